@@ -1,0 +1,110 @@
+package com.pribetix.applock.repostory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.util.Log;
+
+import com.pribetix.applock.model.AppElement;
+import com.pribetix.applock.model.Selfie;
+import com.pribetix.applock.util.FileUtil;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class AppRepositoryImpl implements AppRepository {
+    private static final String TAG = AppRepositoryImpl.class.getSimpleName();
+    private PackageManager packageManager;
+    private Context context;
+
+    public AppRepositoryImpl(Context context) {
+        this.context = context;
+        packageManager = context.getPackageManager();
+    }
+
+    @Override
+    public void refreshApps() {
+        List excludes = Arrays.asList("com.android.vending", "com.android.settings");
+        List includes = Arrays.asList("com.android.dialer");
+        List<ApplicationInfo> apps2s = packageManager.getInstalledApplications(0);
+        for (ApplicationInfo info : apps2s) {
+            if (AppElement.isExit(info.packageName)) continue;
+            if (info.packageName.contains(context.getPackageName())) Log.d(TAG, "importApps: ");
+            if ("com.android.systemui".equals(info.packageName) || (includes.contains(info.packageName) && excludes.contains(info.packageName))) {
+                if ("com.android.systemui".equals(info.packageName)) continue;
+                String saveName = saveAppIcon(context, packageManager, info.packageName);
+                AppElement app = AppElement.builder().name(
+                        info.loadLabel(packageManager).toString())
+                        .packageName(info.packageName)
+                        .iconUri(saveName)
+                        .isBlock(false).build();
+                app.save();
+            }
+        }
+
+        Intent lIntent = new Intent(Intent.ACTION_MAIN);
+        lIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> apps = packageManager.queryIntentActivities(lIntent, 0);
+        String packageName = context.getPackageName();
+        for (ResolveInfo resolveInfo : apps) {
+            String currentPackageName = resolveInfo.activityInfo.packageName;
+            if (AppElement.isExit(resolveInfo.activityInfo.packageName)) continue;
+            String saveName = saveAppIcon(context, packageManager, currentPackageName);
+            AppElement app = AppElement.builder().name(resolveInfo.loadLabel(packageManager).toString())
+                    .packageName(currentPackageName)
+                    .iconUri(saveName)
+                    .isBlock(false)
+                    .isMe(packageName.equals(currentPackageName))
+                    .build();
+            app.save();
+        }
+    }
+
+    @Override
+    public long addApp(String packageName) {
+        long act = 0;
+        if (AppElement.isExit(packageName)) return act;
+        String saveName = saveAppIcon(context, packageManager, packageName);
+        ApplicationInfo app = null;
+        try {
+            app = packageManager.getApplicationInfo(packageName, 0);
+            if (app != null) {
+                AppElement newApp = AppElement.builder()
+                        .packageName(packageName)
+                        .iconUri(saveName)
+                        .name(packageManager.getApplicationLabel(app).toString())
+                        .isBlock(false).build();
+                act = newApp.save();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return act;
+    }
+
+    @Override
+    public void removeApp(String packageName) {
+        AppElement old = AppElement.findApp(packageName);
+        if (old != null) {
+            old.delete();
+            Selfie.deleteApp(old.getId());
+        }
+    }
+
+    @Override
+    public List<AppElement> getAllApps() {
+        return AppElement.find(AppElement.class, "it_me = 0", null, null, "is_block desc", null);
+    }
+
+    private String saveAppIcon(Context context, PackageManager pm, String packageName) {
+        String act = "";
+        try {
+            act = FileUtil.saveBitmap(context, "app_icon", FileUtil.drawableToBitmap(pm.getApplicationIcon(packageName)), packageName + "png");
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.d(TAG, "saveAppIcon: ", e);
+        }
+        return act;
+    }
+}

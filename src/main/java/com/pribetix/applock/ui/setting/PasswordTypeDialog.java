@@ -1,0 +1,77 @@
+package com.pribetix.applock.ui.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.pribetix.applock.R;
+import com.pribetix.applock.ui.dialog.BaseDialogFragment;
+import com.pribetix.applock.ui.setting_password.SettingPINActivity;
+import com.pribetix.applock.ui.setting_password.SettingPatternActivity;
+
+/**
+ * Lets the user choose pattern or PIN, opens the matching password editor, and passes the chosen
+ * type to the target fragment only when that editor returns RESULT_OK.
+ */
+public class PasswordTypeDialog extends BaseDialogFragment {
+
+    private int passwordType;
+
+    public static PasswordTypeDialog newInstance(Bundle bundle) {
+        PasswordTypeDialog dialog = new PasswordTypeDialog();
+        if (bundle != null) {
+            dialog.setArguments(bundle);
+        }
+        return dialog;
+    }
+
+    /**
+     * tvRowPattern means pattern (type 0). Any other bound id, here tvDialogPassword, means PIN
+     * (type 1). SettingFragment reads 0 as pattern and any other value as PIN.
+     */
+    @OnClick({R.id.tvDialogPassword, R.id.tvRowPattern})
+    void onItemClick(View view) {
+        Intent intent;
+        if (view.getId() == R.id.tvRowPattern) {
+            passwordType = 0;
+            intent = new Intent(getContext(), SettingPatternActivity.class);
+        } else {
+            passwordType = 1;
+            intent = new Intent(getContext(), SettingPINActivity.class);
+        }
+        // Opens the editor in edit mode for an existing password.
+        intent.putExtra("arg_is_edit_password", true);
+        startActivityForResult(intent, 1003);
+    }
+
+    @Override
+    public void onDialogViewCreated(View view, @Nullable Bundle savedInstanceState,
+                                    @Nullable Bundle arguments) {
+
+    }
+
+    /**
+     * The dialog closes whatever the result. A cancelled editor dismisses it without notifying the
+     * target.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            Bundle bundle = new Bundle();
+            // Holds the type set by the last onItemClick before the editor was launched.
+            bundle.putInt("arg_password_type", passwordType);
+            setResultToTarget(resultCode, bundle);
+        }
+        dismiss();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_password_type;
+    }
+}

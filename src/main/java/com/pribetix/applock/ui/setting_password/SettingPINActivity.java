@@ -1,0 +1,71 @@
+package com.pribetix.applock.ui.setting_password;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.quaranor.orangecleaner.R;
+
+import in.arjsna.passcodeview.PassCodeView;
+
+public class SettingPINActivity extends SettingPasswordActivity implements PassCodeView.TextChangeListener {
+  @BindView(R.id.passcodeView)
+  PassCodeView mPassCodeView;
+
+
+  @Override public void initWithArgs(@Nullable Bundle savedInstanceState,
+      @Nullable Bundle persistentState) {
+    super.initWithArgs(savedInstanceState, persistentState);
+    presenter.setLockType(1);
+    mPassCodeView.setOnTextChangeListener(this);
+    presenter.initFirstStep();
+  }
+
+  @Override public void showStepCurrentPassword() {
+    Log.d(logTag, "stepCurrentPassword: ");
+    mTvMessage.setText(2131755227);
+  }
+
+  @Override public void showStepNewPassword() {
+    Log.d(logTag, "stepNewPassword: ");
+    mTvMessage.setText(2131755225);
+  }
+
+  @Override public void showStepConfirmPassword() {
+    Log.d(logTag, "stepConfirmPassword: ");
+    mTvMessage.setText(2131755225);
+  }
+
+  @Override public void clearKeyPad() {
+    Log.d(logTag, "clearKeyPad: ");
+    mPassCodeView.a();
+  }
+
+  @Override public void showStepError() {
+    Log.d(logTag, "errorThisStep: ");
+    int step = presenter.getStep();
+    switch (step) {
+      case 0:
+        Toast.makeText(this, 2131755298, Toast.LENGTH_SHORT).show();
+        break;
+      case 2:
+        Toast.makeText(this, 2131755299, Toast.LENGTH_SHORT).show();
+        break;
+    }
+  }
+
+
+  @Override public int getLayoutId() {
+    return 2131427374;
+  }
+
+  @Override public void onTextChanged(String text) {
+    Log.d(logTag, "onTextChanged: ");
+    if (text.length() >= 4) {
+      presenter.handleInput(text);
+    }
+  }
+}

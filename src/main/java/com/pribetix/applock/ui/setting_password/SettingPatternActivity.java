@@ -1,0 +1,90 @@
+package com.pribetix.applock.ui.setting_password;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.quaranor.orangecleaner.R;
+
+import java.util.List;
+
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
+
+public class SettingPatternActivity extends SettingPasswordActivity
+    implements PatternView.OnPatternListener {
+  @BindView(R.id.pattern_view)
+  PatternView mPatternView;
+
+
+  @Override public void initWithArgs(@Nullable Bundle savedInstanceState,
+      @Nullable Bundle persistentState) {
+    super.initWithArgs(savedInstanceState, persistentState);
+    presenter.setLockType(0);
+    mPatternView.setOnPatternListener(this);
+    presenter.initFirstStep();
+  }
+
+  @Override public void showStepCurrentPassword() {
+    Log.d(logTag, "stepCurrentPassword: ");
+    mTvMessage.setText(2131755135);
+  }
+
+  @Override public void showStepNewPassword() {
+    Log.d(logTag, "stepNewPassword: ");
+    mTvMessage.setText(2131755135);
+  }
+
+  @Override public void showStepConfirmPassword() {
+    Log.d(logTag, "stepConfirmPassword: ");
+    mTvMessage.setText(2131755136);
+  }
+
+  @Override public void clearKeyPad() {
+    Log.d(logTag, "clearKeyPad: ");
+    mPatternView.a();
+  }
+
+  @Override public void showStepError() {
+    Log.d(logTag, "errorThisStep: ");
+    int step = presenter.getStep();
+    switch (step) {
+      case 0:
+        Toast.makeText(this, 2131755189, Toast.LENGTH_SHORT).show();
+        break;
+      case 2:
+        Toast.makeText(this, 2131755189, Toast.LENGTH_SHORT).show();
+        break;
+    }
+  }
+
+  @Override public void w() {
+
+  }
+
+  @Override public void x() {
+
+  }
+
+  @Override public void a(List<PatternView.Cell> pattern) {
+
+  }
+
+  @Override public void b(List<PatternView.Cell> pattern) {
+    String password = PatternUtils.b(pattern);
+    Log.d(logTag, "onComplete: ");
+    if (pattern.size() < 4) {
+      Toast.makeText(this, 2131755297, Toast.LENGTH_SHORT).show();
+      clearKeyPad();
+      return;
+    }
+    presenter.handleInput(password);
+  }
+
+  @Override public int getLayoutId() {
+    return 2131427373;
+  }
+}

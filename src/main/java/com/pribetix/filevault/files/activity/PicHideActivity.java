@@ -1,0 +1,142 @@
+package com.pribetix.filevault.files.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+
+import com.pribetix.filevault.data.GroupImage;
+import com.pribetix.filevault.data.HideImage;
+import com.pribetix.filevault.files.adapter.BaseHideAdapter;
+import com.pribetix.filevault.files.adapter.PicHideAdapter;
+import com.pribetix.filevault.files.entity.HideImageExt;
+import com.pribetix.filevault.files.widget.BGridView;
+import com.pribetix.filevault.service.GroupImageService;
+import com.pribetix.filevault.service.ImageService;
+import com.msmobile.filevault.R;
+
+import java.util.List;
+
+/**
+ * Grid of hidden images and their groups. Item width is computed for the grid before the adapter
+ * is built.
+ */
+public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter.OnListener {
+
+	protected ImageService imageService;
+	protected GroupImageService groupImageService;
+	private int itemSize;
+
+	@Override
+	protected void setupHeader() {
+		// This sets the grid layout itself instead of calling super.setupHeader. The layout must
+		// exist before computeItemSize looks up the grid.
+		setContentView(R.layout.activity_file_hide_group);
+		setupViews();
+		setTitles(R.string.pic_preview_title, R.string.pic_preview_title_edit);
+		computeItemSize();
+		addButton.setText(R.string.file_hide_txt_add_pic);
+		previewNameRes = R.string.pic_preview;
+	}
+
+	private void computeItemSize() {
+		BGridView list = (BGridView) findViewById(R.id.hide_view_list);
+		WindowManager wm = getWindowManager();
+		// The result is kept in itemSize for the adapter that initList builds.
+		itemSize = list.calculateItemWidth(wm, 4, 4);
+	}
+
+	@Override
+	void initList() {
+		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		groupImageService = new GroupImageService(this);
+		imageService = new ImageService(this);
+		// itemSize stays 0 unless computeItemSize has already run.
+		adapter = new PicHideAdapter(this, this, itemSize);
+		list.setAdapter(adapter);
+	}
+
+	@Override
+	public void openPreview() {
+		Intent intent = new Intent(PicHideActivity.this, PicPreViewActivity.class);
+		// Sent under the key "beyondGroupId", which must match the one the preview screen reads.
+		intent.putExtra("beyondGroupId", adapter.getPosition());
+		startActivity(intent);
+	}
+
+	@Override
+	protected void restoreSelected() {
+		progressBar.setVisibility(View.VISIBLE);
+
+		// Restoring runs off the UI thread. Edit mode and the refresh wait for onPostExecute on
+		// the UI thread.
+		AsyncTask<Void, Void, Void> restoreTask = new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected void onPreExecute() {
+				super.onPreExecute();
+			}
+
+			@Override
+			protected Void doInBackground(Void... voids) {
+				return hideInBackground(voids);
+			}
+
+			@Override
+			protected void onProgressUpdate(Void... progress) {
+				handleProgress(progress);
+			}
+
+			@Override
+			protected void onPostExecute(final Void result) {
+				onHideFinished(result);
+			}
+
+			protected Void hideInBackground(Void... voids) {
+				// The cast goes through a raw List because Java rejects a direct cast between
+				// lists of different element types. It is unchecked.
+				List<HideImageExt> usedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
+				for (HideImageExt hideImage : usedImages) {
+					imageService.unhideImage(hideImage);
+				}
+				return null;
+			}
+
+			protected void handleProgress(Void... progress) {
+				super.onProgressUpdate(progress);
+			}
+
+			protected void onHideFinished(Void result) {
+				super.onPostExecute(result);
+				progressBar.setVisibility(View.GONE);
+				setEditMode(false);
+				refreshView();
+			}
+		};
+		restoreTask.execute();
+	}
+
+	@Override
+	protected void deleteSelected() {
+		// Deletion runs on the calling thread, with no progress bar and no refresh.
+		List<HideImageExt> usedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
+		for (HideImageExt hideImage : usedImages) {
+			imageService.deleteImage(hideImage);
+		}
+	}
+
+	@Override
+	protected void loadGroup(int groupId) {
+		List<GroupImage> localGroups = groupImageService.getGroupImages(groupId);
+		List<HideImage> hiddens = imageService.getHiddenImages(groupId);
+		adapter.setData(localGroups, hiddens, groupId);
+		showItems(localGroups, hiddens);
+	}
+
+	@Override
+	public void onItemClicked(Object item) {
+		GroupImage group = (GroupImage) item;
+		// A null item loads group -1.
+		loadGroup(group != null ? group.getId() : -1);
+	}
+}

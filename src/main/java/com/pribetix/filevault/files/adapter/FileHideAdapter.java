@@ -1,0 +1,101 @@
+package com.pribetix.filevault.files.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.pribetix.filevault.files.entity.GroupFileExt;
+import com.pribetix.filevault.files.entity.HideFileExt;
+import com.pribetix.filevault.files.utils.OpenMIMEUtil;
+import com.msmobile.filevault.R;
+
+import java.util.List;
+
+/**
+ * List of hidden files: folders first, then files, all using the shared hide-item layout.
+ */
+public class FileHideAdapter extends BaseHideAdapter {
+
+    public FileHideAdapter(Context context, OnListener onListener) {
+        super(context, onListener);
+    }
+
+    @Override
+    public void setData(List<?> group, List<?> file, int level) {
+        this.groupItems = GroupFileExt.fromGroupFiles(group);
+        this.items = HideFileExt.fromHideFiles(file);
+        setPosition(level);
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void bindView(View view, int position) {
+        final HideHolder holder = (HideHolder) view.getTag();
+        // Reset the recycled image and name before binding the new item.
+        holder.thumbnail.setImageBitmap(null);
+        holder.nameText.setText("");
+        final Object data = getItem(position);
+        if (data instanceof HideFileExt) {
+            final HideFileExt file = (HideFileExt) data;
+            holder.thumbnail.setImageResource(R.drawable.file_1);
+            holder.nameText.setText(file.getName());
+            // In edit mode a tap flips selection and refreshes the any-selected flag. The long
+            // press is removed.
+            if (editMode) {
+                holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setChecked(file.isSelected());
+                holder.container.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        file.setSelected(!file.isSelected());
+                        holder.checkBox.setChecked(file.isSelected());
+                        refreshSelectAll();
+                    }
+                });
+                holder.container.setOnLongClickListener(null);
+            } else {
+                // In normal mode the box is hidden and cleared, and a tap opens the file. A long
+                // press vibrates and passes the file to the listener without consuming the event.
+                holder.checkBox.setVisibility(View.GONE);
+                holder.checkBox.setChecked(false);
+                holder.container.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        OpenMIMEUtil.getInstance().openFile(context, file.getNewPathUrl());
+
+                    }
+                });
+                holder.container.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        vibrate2(context);
+                        listener.onItemChecked(file);
+                        return false;
+                    }
+                });
+            }
+        } else if (data instanceof GroupFileExt) {
+            final GroupFileExt group = (GroupFileExt) data;
+            holder.thumbnail.setImageResource(R.drawable.folder);
+            holder.nameText.setText(group.getName());
+            holder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // In edit mode a folder tap shows the box and flips selection without
+                    // redrawing. Otherwise the box is hidden and the listener, if set, opens the
+                    // folder.
+                    if (editMode) {
+                        holder.checkBox.setVisibility(View.VISIBLE);
+                        final boolean selected = group.isSelected();
+                        final HideHolder localHolder = (HideHolder) v.getTag();
+                        group.setSelected(!selected);
+                    } else {
+                        holder.checkBox.setVisibility(View.GONE);
+                        if (listener != null) {
+                            listener.onItemClicked(group);
+                        }
+                    }
+                }
+            });
+        }
+    }
+}
