@@ -76,17 +76,17 @@ public class FeedbackDialog extends DialogFragment implements DialogInterface.On
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.a(R.string.feedback)
-                .b(view)
-                .a("Thoat",null)
-                .a(R.string.send, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.feedback)
+                .setView(view)
+                .setNegativeButton("Thoat",null)
+                .setPositiveButton(R.string.send, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        listener.onSendFeedback(nameEdit.getText().toString(), subjectEdit.getText().toString(),    messageEdit.getText().toString());
+                        listener.sendFeedbackEmail(nameEdit.getText().toString(), subjectEdit.getText().toString(),    messageEdit.getText().toString());
                     }
                 });
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(this);
 
         return dialog;

@@ -46,11 +46,11 @@ public class BaseFragment extends Fragment {
         // This runs on every resume, so coming back to a screen reapplies its own toolbar state
         // over whatever the previous screen set. setController must have been called before the
         // first resume.
-        getController().setBannerEnabled(isBannerEnabled());
+        getController().setToolbarVisible(isBannerEnabled());
         getController().setToolbarAction(getToolbarAction());
-        getController().setPanelElevation(getPanelElevation());
-        getController().setTitle(getAppTitle());
-        getController().setSubtitle(getSubtitle());
+        getController().setToolbarElevation(getPanelElevation());
+        getController().showTitle(getAppTitle());
+        getController().showSubtitle(getSubtitle());
     }
 
     @Override

@@ -97,10 +97,10 @@ public class BoostingFragment extends BaseFragment {
         // Only the first resume starts a task. Later resumes keep the running or finished task, so
         // returning to this screen does not clean again.
         if (task == null) {
-            List<AppInfo> apps = getController().getApps();
+            List<AppInfo> apps = getController().getAppList();
             // If there is no app list yet, task stays null and the next resume tries again.
             if (apps == null) return;
-            final boolean canDelete = Permissions.isDeleteAllowed(getContext());
+            final boolean canDelete = Permissions.canDeleteCache(getContext());
             Iterator<AppInfo> iterator = Iterators.filter(apps.iterator(), new Predicate<AppInfo>() {
                 @Override
                 public boolean apply(AppInfo input) {
@@ -160,8 +160,8 @@ public class BoostingFragment extends BaseFragment {
 
         protected Boolean runCleaning(AppInfo... apps) {
             // calc full size
-            boolean isWriteAllowed = Permissions.isWriteAllowed(getContext());
-            boolean isDeleteAllowed = Permissions.isDeleteAllowed(getContext());
+            boolean isWriteAllowed = Permissions.canWriteExternalStorage(getContext());
+            boolean isDeleteAllowed = Permissions.canDeleteCache(getContext());
 
             // Sums every passed app's getTotalSize. This sum, not cacheBytesCleared, is what
             // finishProgress reports as the cleaned size.
@@ -224,9 +224,9 @@ public class BoostingFragment extends BaseFragment {
                     }
 
                     if (isWriteAllowed) {
-                        publishProgress(Math.round((processedCount / apps.length) * 2));
+                        publishProgress(Math.min(99, Math.round(100f * processedCount / (apps.length * 2))));
                     } else {
-                        publishProgress(Math.round(processedCount / apps.length));
+                        publishProgress(Math.min(99, Math.round(100f * processedCount / apps.length)));
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class BoostingFragment extends BaseFragment {
                             }
                         }
 
-                        publishProgress(Math.round(isDeleteAllowed ? (processedCount / apps.length) * 2 : processedCount / apps.length));
+                        publishProgress(Math.min(99, Math.round(isDeleteAllowed ? 100f * processedCount / (apps.length * 2) : 100f * processedCount / apps.length)));
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class BoostingFragment extends BaseFragment {
             public void run() {
                 AppController controller = getController();
                 if (controller == null || getActivity() == null) return;
-                controller.onBoostFinished(cleanedSize, resultPercent);
+                controller.showResults(cleanedSize, resultPercent);
             }
         }, 500);
     }
@@ -324,7 +324,7 @@ public class BoostingFragment extends BaseFragment {
         }
 
         public void start() {
-            gauge.a();
+            gauge.deleteAll();
             gauge.configureAngles(180, 0);
             animationReady = false;
             pendingPercent = 0;
@@ -335,20 +335,20 @@ public class BoostingFragment extends BaseFragment {
             // arc.
             SeriesItem seriesItem1 = new SeriesItem.Builder(backColor)
                     .setRange(0, 100, 100)
-                    .a(lineWidth)
+                    .setLineWidth(lineWidth)
                     .build();
             gauge.addSeries(seriesItem1);
 
             SeriesItem seriesItem2 = new SeriesItem.Builder(color)
                     .setRange(0, 100, startPercent)
-                    .a(lineWidth)
+                    .setLineWidth(lineWidth)
                     .build();
             seriesIndex = gauge.addSeries(seriesItem2);
 
             SeriesItem seriesItem3 = new SeriesItem.Builder(color)
                     .setRange(0, 100, startPercent)
-                    .a(lineWidth * 2)
-                    .a(true)
+                    .setLineWidth(lineWidth * 2)
+                    .setDrawAsPoint(true)
                     .build();
             glowSeriesIndex = gauge.addSeries(seriesItem3);
 
@@ -372,9 +372,9 @@ public class BoostingFragment extends BaseFragment {
                 // startPercent 40 and progress 50 give 40 + 50 * 60 / 100 = 70.
                 float percent = startPercent + progress * (100f - startPercent) / 100f;
                 DecoEvent event1 = new DecoEvent.Builder(percent)
-                        .a(seriesIndex)
+                        .setIndex(seriesIndex)
                         .setInterpolator(new DecelerateInterpolator())
-                        .a(1000L)
+                        .setDuration(1000L)
                         .setListener(new DecoEvent.ExecuteEventListener() {
                             @Override
                             public void onEventStart(DecoEvent decoEvent) {
@@ -393,9 +393,9 @@ public class BoostingFragment extends BaseFragment {
                 gauge.addEvent(event1);
 
                 DecoEvent event2 = new DecoEvent.Builder(percent)
-                        .a(glowSeriesIndex)
+                        .setIndex(glowSeriesIndex)
                         .setInterpolator(new DecelerateInterpolator())
-                        .a(1000L)
+                        .setDuration(1000L)
                         .build();
                 gauge.addEvent(event2);
 

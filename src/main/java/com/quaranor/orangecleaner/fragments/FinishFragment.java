@@ -52,13 +52,13 @@ public class FinishFragment extends BaseFragment {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getController().onAddClicked();
+                getController().showSafelistAdd();
             }
         });
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getController().onFinishClicked();
+                getController().closeActivity();
             }
         });
         adView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_gradient_end));
@@ -85,12 +85,12 @@ public class FinishFragment extends BaseFragment {
     }
 
     private void setupGauge() {
-        gauge.a();
+        gauge.deleteAll();
         gauge.configureAngles(100, 0);
         // A single white series filled to 100 of 100, with no events, so the arc never animates.
         SeriesItem seriesItem1 = new SeriesItem.Builder(Color.WHITE)
                 .setRange(0, 100, 100)
-                .a(48.0F)
+                .setLineWidth(48.0F)
                 .build();
         gauge.addSeries(seriesItem1);
     }

@@ -116,11 +116,11 @@ public class MainScreenFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        List<AppInfo> apps = getController().getApps();
+        List<AppInfo> apps = getController().getAppList();
         Log.d(tag, "onResume: " + (apps != null ? apps.size() : null));
         // With no app list, nothing is listed or animated.
         if (apps != null) {
-        final boolean isDeleteAllowed = Permissions.isDeleteAllowed(getContext());
+        final boolean isDeleteAllowed = Permissions.canDeleteCache(getContext());
         final Iterator<AppInfo> iterator = Iterators.filter(apps.iterator(), new Predicate<AppInfo>() {
             @Override
             public boolean apply(AppInfo input) {
@@ -205,7 +205,7 @@ public class MainScreenFragment extends BaseFragment {
 
     private void refreshApps(List<AppInfo> apps) {
         Log.d(tag, "refreshApps: " + apps.size());
-        boolean isDeleteAllowed = Permissions.isDeleteAllowed(getContext());
+        boolean isDeleteAllowed = Permissions.canDeleteCache(getContext());
         Log.d(tag, "refreshApps: " + isDeleteAllowed);
         int count = 0;
         int checked = 0;
@@ -251,49 +251,49 @@ public class MainScreenFragment extends BaseFragment {
      * over 3000 ms.
      */
     private void animateGauge(int start, int percent) {
-        gauge.a();
+        gauge.deleteAll();
         gauge.configureAngles(180, 0);
         final int backColor = ContextCompat.getColor(getContext(), R.color.gauge_back_color);
         int color = ContextCompat.getColor(getContext(), R.color.gauge_color);
         float lineWidth = getResources().getDimensionPixelSize(R.dimen.gauge_line_width);
         SeriesItem seriesItem1 = new SeriesItem.Builder(backColor)
                 .setRange(0, 100, 100)
-                .a(lineWidth)
+                .setLineWidth(lineWidth)
                 .setInterpolator(new BounceInterpolator())
                 .build();
         gauge.addSeries(seriesItem1);
 
         SeriesItem seriesItem2 = new SeriesItem.Builder(color)
                 .setRange(0, 100, start)
-                .a(lineWidth)
+                .setLineWidth(lineWidth)
                 .setInterpolator(new BounceInterpolator())
                 .build();
         int seriesIndex = gauge.addSeries(seriesItem2);
 
         SeriesItem seriesItem3 = new SeriesItem.Builder(color)
                 .setRange(0, 100, start)
-                .a(lineWidth * 2)
+                .setLineWidth(lineWidth * 2)
                 .setInterpolator(new BounceInterpolator())
-                .a(true)
+                .setDrawAsPoint(true)
                 .build();
         int glowSeriesIndex = gauge.addSeries(seriesItem3);
 
         DecoEvent event2 = new DecoEvent.Builder((float) percent)
-                .a(seriesIndex)
-                .a(3000L)
+                .setIndex(seriesIndex)
+                .setDuration(3000L)
                 .build();
         gauge.addEvent(event2);
 
         DecoEvent event3 = new DecoEvent.Builder((float) percent)
-                .a(glowSeriesIndex)
-                .a(3000L)
+                .setIndex(glowSeriesIndex)
+                .setDuration(3000L)
                 .build();
         gauge.addEvent(event3);
     }
 
     private void speedUp() {
         // If a recalculation is still running, this passes the older value.
-        getController().startBoosting(slowOptimalValue);
+        getController().showBoosting(slowOptimalValue);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PermissionsFragment extends BaseFragment {
             public void onClick(View view) {
                 // The fragment only reports the agreement; the controller decides what happens
                 // next.
-                getController().onPermissionsAgreed();
+                getController().requestStoragePermission();
             }
         });
 

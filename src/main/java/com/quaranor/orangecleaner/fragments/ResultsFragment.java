@@ -68,7 +68,7 @@ public class ResultsFragment extends BaseFragment {
         ratePanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getController().onRateRequested();
+                getController().rateUs();
             }
         });
 

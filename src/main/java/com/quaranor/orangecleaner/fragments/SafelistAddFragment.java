@@ -66,7 +66,7 @@ public class SafelistAddFragment extends BaseFragment {
                     PrefManager.getInstance().addToSafelist(app.packageName);
                 }
 
-                getController().onSafelistChanged();
+                getController().navigateBack();
             }
         });
 
@@ -83,7 +83,7 @@ public class SafelistAddFragment extends BaseFragment {
         super.onResume();
 
         // While this is null, the list, empty text and buttons are left as they are.
-        List<AppInfo> apps = getController().getInstalledApps();
+        List<AppInfo> apps = getController().getAppList();
 
         if (apps != null) {
             // Copies the matching apps into a new list, so the adapter never holds the

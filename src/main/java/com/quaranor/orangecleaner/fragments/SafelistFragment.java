@@ -67,7 +67,7 @@ public class SafelistFragment extends BaseFragment {
                     PrefManager.getInstance().removeFromSafelist(app.packageName);
                 }
 
-                getController().onSafelistChanged();
+                getController().navigateBack();
             }
         });
 
@@ -87,7 +87,7 @@ public class SafelistFragment extends BaseFragment {
         super.onResume();
 
         // While this is null, the list, empty text and button are left as they are.
-        List<AppInfo> apps = getController().getInstalledApps();
+        List<AppInfo> apps = getController().getAppList();
 
         if (apps != null) {
             // Copies the matching apps into a new list, so the adapter never holds the
@@ -133,7 +133,7 @@ public class SafelistFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_add) {
-            getController().openSafelistAdd();
+            getController().showSafelistAdd();
 
             return true;
         }

@@ -88,7 +88,7 @@ public class ScanningFragment extends BaseFragment {
                 AppController controller = getController();
 
                 if (controller != null) {
-                    controller.showResults(resultSize);
+                    controller.showMainScreen(resultSize);
                 }
             }
         }, 1000);
@@ -152,7 +152,7 @@ public class ScanningFragment extends BaseFragment {
             AppController controller = getController();
 
             if (controller != null) {
-                controller.showScanResults(result);
+                controller.setAppList(result);
             }
         }
 
