@@ -39,7 +39,7 @@ public class FileModel {
         this.path = path;
     }
 
-    public int getType() {
+    public int getMediaType() {
         return type;
     }
 

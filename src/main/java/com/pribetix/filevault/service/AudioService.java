@@ -168,7 +168,7 @@ public class AudioService {
     }
 
     /**
-     * The database row is removed and a MediaStore entry added before the file is renamed back.
+     * The file is renamed back, then the database row is removed and a MediaStore entry added.
      * The return value reflects only the rename.
      */
     public boolean restoreAudio(HideAudio audio) {
@@ -176,11 +176,11 @@ public class AudioService {
         if (audio != null) {
             File hidefile = new File(audio.getNewPathUrl());
             File oldfile = new File(audio.getOldPathUrl());
+            result = hidefile.renameTo(oldfile);
             if (audioDao != null) {
                 audioDao.delete(audio);
                 insertIntoMediaStore(audio);
             }
-            result = hidefile.renameTo(oldfile);
         }
         return result;
     }
@@ -210,8 +210,7 @@ public class AudioService {
         Uri uri=resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cv);
         if(uri != null)
         {
-            // Stores the new MediaStore id in the HideAudio, and deleteAudio later passes that id
-            // to deleteFromMediaStore.
+            // Keeps the new MediaStore id on the HideAudio.
             audio.setId(ContentUris.parseId(uri));
         }
     }
@@ -224,7 +223,7 @@ public class AudioService {
         List<HideAudio> audios = new ArrayList<HideAudio>();
         if (audioDao != null) {
             audios = audioDao.queryBuilder().
-                    a(HideAudioDao.Properties.BeyondGroupId.a(beyongGroupId)).b();
+                    where(HideAudioDao.Properties.BeyondGroupId.eq(beyongGroupId)).list();
 
             List<HideAudio> staleAudios = FileHideUtils.getStaleAudios(audios);
             if (staleAudios.size() > 0) {
@@ -265,10 +264,7 @@ public class AudioService {
             audioDao.delete(audio);
         }
         if (file.delete()) {
-            // The duration was stored as a string when hiding, and Long.valueOf parses it back; a
-            // non-numeric value throws NumberFormatException.
-            deleteFromMediaStore(new AudioModel(audio.getId().intValue(), audio.getTitle(), audio.getAlbum(), audio.getArtist(),
-                    audio.getNewPathUrl(), audio.getDisplayName(), audio.getMimeType(), Long.valueOf(audio.getDuration()).longValue(), audio.getSize()));
+            // Its MediaStore row went when it was hidden; getId() is the vault row, not a MediaStore id.
             return true;
         }
         return false;

@@ -52,7 +52,7 @@ public class FaviterAppsService {
     public boolean isAppFavorited(String packagename) {
         if (appsDao != null) {
             List<FaviterApps> list = appsDao.queryBuilder().
-                    a(FaviterAppsDao.Properties.PackageName.a(packagename)).b();
+                    where(FaviterAppsDao.Properties.PackageName.eq(packagename)).list();
             return list.size() > 0;
         }
         return false;

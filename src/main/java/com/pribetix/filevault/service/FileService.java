@@ -125,7 +125,7 @@ public class FileService {
     public List<HideFile> getHiddenFiles(int groupId) {
         List<HideFile> files = new ArrayList<HideFile>();
         if (fileDao != null) {
-            files = fileDao.queryBuilder().a(HideFileDao.Properties.BeyondGroupId.a(groupId)).b();
+            files = fileDao.queryBuilder().where(HideFileDao.Properties.BeyondGroupId.eq(groupId)).list();
             // On a background thread, each stale entry is first restored, then the file at its
             // original path is deleted. The returned list still contains these entries.
             List<HideFile> staleFiles = FileHideUtils.getStaleFiles(files);

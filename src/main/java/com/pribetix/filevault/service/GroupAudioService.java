@@ -48,7 +48,7 @@ public class GroupAudioService {
         List<GroupAudio> groupAudios = new ArrayList<GroupAudio>();
         if (groupAudioDao != null) {
             groupAudios = groupAudioDao.queryBuilder().
-                    a(GroupAudioDao.Properties.ParentId.a(groupId)).b();
+                    where(GroupAudioDao.Properties.ParentId.eq(groupId)).list();
         }
         return groupAudios;
     }

@@ -48,7 +48,7 @@ public class GroupFileService {
         List<GroupFile> groupFiles = new ArrayList<GroupFile>();
         if (groupFileDao != null) {
             groupFiles = groupFileDao.queryBuilder().
-                    a(GroupFileDao.Properties.ParentId.a(groupId)).b();
+                    where(GroupFileDao.Properties.ParentId.eq(groupId)).list();
         }
         return groupFiles;
     }

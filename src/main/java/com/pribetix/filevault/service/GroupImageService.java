@@ -48,7 +48,7 @@ public class GroupImageService {
         List<GroupImage> groupImages = new ArrayList<GroupImage>();
         if (groupImageDao != null) {
             groupImages = groupImageDao.queryBuilder().
-                    a(GroupImageDao.Properties.ParentId.a(groupId)).b();
+                    where(GroupImageDao.Properties.ParentId.eq(groupId)).list();
         }
         return groupImages;
     }

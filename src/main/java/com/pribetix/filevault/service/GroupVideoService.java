@@ -48,7 +48,7 @@ public class GroupVideoService {
         List<GroupVideo> groupVideos = new ArrayList<GroupVideo>();
         if (groupVideoDao != null) {
             groupVideos = groupVideoDao.queryBuilder().
-                    a(GroupVideoDao.Properties.ParentId.a(groupId)).b();
+                    where(GroupVideoDao.Properties.ParentId.eq(groupId)).list();
         }
         return groupVideos;
     }

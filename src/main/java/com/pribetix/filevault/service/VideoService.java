@@ -92,7 +92,7 @@ public class VideoService {
 						.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
 				long size = cursor.getLong(cursor
 						.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
-				if (FileUtil.shouldIgnore(displayName))
+				if (FileUtil.isHiddenFile(displayName))
 					continue;
 				// Skips any video whose path lies under the SD-card root.
 				if (skipSdcardVideos && data.contains(sdCardPath))
@@ -145,13 +145,14 @@ public class VideoService {
 		if (video != null) {
 			File newVideo = new File(video.getNewPathUrl());
 			File oldVideo = new File(video.getOldPathUrl());
+			boolean renamed = newVideo.renameTo(oldVideo);
 			if (hideVideoDao != null) {
-				// The row is deleted and the MediaStore entry added before the rename. The return
-				// value reflects only the rename.
+				// The row is deleted and the MediaStore entry added after the rename, so the entry
+				// reads the restored file. The return value reflects only the rename.
 				hideVideoDao.delete(video);
 				addToMediaStore(video);
 			}
-			return newVideo.renameTo(oldVideo);
+			return renamed;
 		}
 		return false;
 	}
@@ -184,7 +185,7 @@ public class VideoService {
 		Uri newUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 				values);
 		if (newUri != null) {
-			// Stores the new MediaStore id, so a later removal targets the re-added row.
+			// Keeps the new MediaStore id on the entity.
 			video.setId(ContentUris.parseId(newUri));
 		}
 	}
@@ -193,8 +194,8 @@ public class VideoService {
 		List<HideVideo> videos = new ArrayList<HideVideo>();
 		if (hideVideoDao != null) {
 			videos = hideVideoDao.queryBuilder()
-					.a(HideVideoDao.Properties.BeyondGroupId.a(groupId))
-					.b();
+					.where(HideVideoDao.Properties.BeyondGroupId.eq(groupId))
+					.list();
 			// Cleanup runs asynchronously, so stale entries are still in the returned list.
 			final List<HideVideo> staleVideos = FileHideUtils.getStaleItems(videos);
 			if (staleVideos.size() > 0) {
@@ -246,10 +247,7 @@ public class VideoService {
 		if (hideVideoDao != null)
 			hideVideoDao.delete(video);
 		if (localVideo.delete()) {
-			removeFromMediaStore(new VideoModel(video.getId().intValue(), video
-					.getTitle(), video.getAlbum(), video.getArtist(), video
-					.getDisplayName(), video.getMimeType(), video
-					.getNewPathUrl(), video.getSize(), video.getDuration()));
+			// Its MediaStore rows went when it was hidden; getId() is the vault row, not a MediaStore id.
 			return true;
 		}
 		return false;

@@ -20,8 +20,8 @@ public class DaoSession extends AbstractDaoSession {
       super(database);
       // Throws NullPointerException if the master never registered WIFILockManagerDao; DaoMaster's
       // constructor does.
-      this.wIFILockManagerDaoConfig = daoConfigMap.get(WIFILockManagerDao.class).a();
-      this.wIFILockManagerDaoConfig.a(type);
+      this.wIFILockManagerDaoConfig = daoConfigMap.get(WIFILockManagerDao.class).clone();
+      this.wIFILockManagerDaoConfig.initIdentityScope(type);
       // Each session builds its own DAO from its own config and registers it for WIFILockManager
       // entities.
       this.wIFILockManagerDao = new WIFILockManagerDao(this.wIFILockManagerDaoConfig, this);
@@ -29,7 +29,7 @@ public class DaoSession extends AbstractDaoSession {
    }
 
    public void clear() {
-      this.wIFILockManagerDaoConfig.b().a();
+      this.wIFILockManagerDaoConfig.getIdentityScope().clear();
    }
 
    public WIFILockManagerDao getWIFILockManagerDao() {

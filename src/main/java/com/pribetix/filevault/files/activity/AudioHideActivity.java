@@ -22,15 +22,15 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
     protected AudioService audioService;
 
     @Override
-    protected void initLabels() {
-        super.initLabels();
+    protected void setupHeader() {
+        super.setupHeader();
         setTitles(R.string.audio_preview_title, R.string.audio_preview_title_edit);
-        addTextView.setText(R.string.file_hide_txt_add_audio);
-        previewTextRes = R.string.audio_preview;
+        addButton.setText(R.string.file_hide_txt_add_audio);
+        previewNameRes = R.string.audio_preview;
     }
 
     @Override
-    void initViews() {
+    void initList() {
         AdapterView listView = (AdapterView) findViewById(R.id.hide_view_list);
         audioService = new AudioService(this);
         groupAudioService = new GroupAudioService(this);
@@ -42,14 +42,14 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
     public void openPreview(){
         Intent hideIntent = new Intent(this, AudioPreViewActivity.class);
         // Preview hides new audio into the group now shown, as kept by the adapter.
-        hideIntent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getGroupId());
+        hideIntent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getPosition());
         startActivity(hideIntent);
     }
 
     @Override
-    protected void restoreSelected() {
+    protected void deleteSelected() {
         // The raw cast assumes the adapter holds only HideAudioExt items; any other element type
-        // throws ClassCastException in the loop. Unlike restoreInBackground, this runs on the
+        // throws ClassCastException in the loop. Unlike restoreSelected, this runs on the
         // calling thread.
         List<HideAudioExt> list = (List<HideAudioExt>) (List) adapter.getSelectedItems();
         for (HideAudioExt hide : list) {
@@ -58,8 +58,8 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
     }
 
     @Override
-    protected void restoreInBackground() {
-        loadingView.setVisibility(View.VISIBLE);
+    protected void restoreSelected() {
+        progressBar.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -81,9 +81,9 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                loadingView.setVisibility(View.GONE);
-                setEditing(false);
-                refreshData();
+                progressBar.setVisibility(View.GONE);
+                setEditMode(false);
+                refreshView();
             }
 
             @Override
@@ -95,12 +95,12 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
 
 
     @Override
-    protected void loadData(int groupId) {
+    protected void loadGroup(int groupId) {
         List<GroupAudio> list = groupAudioService.getGroupAudios(groupId);
         List<HideAudio> hideAudios = audioService.getHiddenAudios(groupId);
         // The adapter keeps groupId so openPreview can pass it on.
         adapter.setData(list,hideAudios, groupId);
-        showData(list, hideAudios);
+        showItems(list, hideAudios);
     }
 
     @Override
@@ -108,6 +108,6 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
         GroupAudio groupAudio = (GroupAudio) item;
         // A null item loads group -1.
         int groupId = groupAudio != null ? groupAudio.getId().intValue() : -1;
-        loadData(groupId);
+        loadGroup(groupId);
     }
 }

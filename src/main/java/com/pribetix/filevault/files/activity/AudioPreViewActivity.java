@@ -38,7 +38,7 @@ public class AudioPreViewActivity extends BasePreViewActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleText(R.string.audio_preview_title_add);
+        setHeaderTitle(R.string.audio_preview_title_add);
         AppCompatCheckBox selectAll = (AppCompatCheckBox) findViewById(R.id.item_file_checkbox_all);
         selectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

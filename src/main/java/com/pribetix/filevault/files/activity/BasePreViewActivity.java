@@ -59,8 +59,8 @@ public abstract class BasePreViewActivity extends BaseActivity implements BasePr
         }else if (id == R.id.btn_back){
             goBack();
         }
-        // Every click also reaches the superclass, handled ones included.
-        super.onClick(v);
+        // Other clicks also reach the superclass; back is handled by goBack alone.
+        if (id != R.id.btn_back) super.onClick(v);
     }
 
     protected boolean goBack() {
@@ -68,7 +68,7 @@ public abstract class BasePreViewActivity extends BaseActivity implements BasePr
         return true;
     }
 
-    protected void setTitleText(int title) {
+    protected void setHeaderTitle(int title) {
         titleView.setText(title);
     }
 

@@ -127,6 +127,6 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 	public void onItemClicked(Object item) {
 		GroupFile group = (GroupFile) item;
 		// A null item loads group -1.
-		loadGroup(group != null ? group.getId() : -1);
+		loadGroup(group != null ? group.getId().intValue() : -1);
 	}
 }

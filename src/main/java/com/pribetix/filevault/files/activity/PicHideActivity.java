@@ -137,6 +137,6 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 	public void onItemClicked(Object item) {
 		GroupImage group = (GroupImage) item;
 		// A null item loads group -1.
-		loadGroup(group != null ? group.getId() : -1);
+		loadGroup(group != null ? group.getId().intValue() : -1);
 	}
 }

@@ -123,6 +123,6 @@ public class VideoHideActivity extends BaseHideActivity implements BaseHideAdapt
 	public void onItemClicked(Object item) {
 		GroupVideo group = (GroupVideo) item;
 		// A null item loads group -1.
-		loadGroup(group != null ? group.getId() : -1);
+		loadGroup(group != null ? group.getId().intValue() : -1);
 	}
 }

@@ -73,8 +73,8 @@ public class AudioHideAdapter extends BaseHideAdapter {
                     public boolean onLongClick(View v) {
                         vibrate2(context);
                         listener.onItemChecked(audio);
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Consumed, so the release does not also click (and uncheck) the item.
+                        return true;
                     }
                 });
             }

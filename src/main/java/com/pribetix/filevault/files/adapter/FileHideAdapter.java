@@ -54,7 +54,7 @@ public class FileHideAdapter extends BaseHideAdapter {
                 holder.container.setOnLongClickListener(null);
             } else {
                 // In normal mode the box is hidden and cleared, and a tap opens the file. A long
-                // press vibrates and passes the file to the listener without consuming the event.
+                // press vibrates and passes the file to the listener, consuming the event.
                 holder.checkBox.setVisibility(View.GONE);
                 holder.checkBox.setChecked(false);
                 holder.container.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class FileHideAdapter extends BaseHideAdapter {
                     public boolean onLongClick(View v) {
                         vibrate2(context);
                         listener.onItemChecked(file);
-                        return false;
+                        return true;
                     }
                 });
             }

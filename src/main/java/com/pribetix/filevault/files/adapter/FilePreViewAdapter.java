@@ -44,7 +44,7 @@ public class FilePreViewAdapter extends BasePreViewAdapter {
         // FileModelExt to be a FileModel.
         FileModel model = (FileModel) holder.data;
         holder.data = item;
-        if (model.getType() == FileModel.TYPE_FILE) {
+        if (model.getMediaType() == FileModel.TYPE_FILE) {
             holder.thumbnail.setImageResource(R.drawable.file_1);
         } else {
             holder.thumbnail.setImageResource(R.drawable.folder);
@@ -53,7 +53,7 @@ public class FilePreViewAdapter extends BasePreViewAdapter {
         holder.checkBox.setChecked(item.isSelected());
         // Folders hide the box. Their tap reads holder.data at click time, so it gets whatever
         // item the recycled view shows then.
-        if (item.getType() == FileModel.TYPE_DIRECTORY) {
+        if (item.getMediaType() == FileModel.TYPE_DIRECTORY) {
             holder.checkBox.setVisibility(View.GONE);
             holder.clickArea.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,7 +80,7 @@ public class FilePreViewAdapter extends BasePreViewAdapter {
         final List<FileModelExt> updates = new ArrayList<>();
         for (Object o : items) {
             final FileModelExt ext = (FileModelExt) o;
-            if (ext.getType() == FileModel.TYPE_FILE) {
+            if (ext.getMediaType() == FileModel.TYPE_FILE) {
                 ext.setSelected(checked);
             }
         }

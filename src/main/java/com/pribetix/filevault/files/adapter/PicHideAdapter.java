@@ -28,12 +28,12 @@ public class PicHideAdapter extends BaseHideAdapter {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private AbsListView.LayoutParams itemLayoutParams;
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.default_picture)
-            .b(R.drawable.default_picture)
-            .c(R.drawable.default_picture)
-            .a(true)
-            .b(true)
-            .a();
+            .showImageOnLoading(R.drawable.default_picture)
+            .showImageForEmptyUri(R.drawable.default_picture)
+            .showImageOnFail(R.drawable.default_picture)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     /**
      * This also runs from the base constructor before this class's fields are initialised, so
@@ -43,7 +43,7 @@ public class PicHideAdapter extends BaseHideAdapter {
     public void reset() {
         super.reset();
         if (this.imageLoader != null) {
-            this.imageLoader.b();
+            this.imageLoader.clearMemoryCache();
             this.imageLoader = null;
         }
     }
@@ -101,7 +101,7 @@ public class PicHideAdapter extends BaseHideAdapter {
         holder.data = object;
         if (object instanceof HideImageExt) {
             final HideImageExt hideImage = (HideImageExt) object;
-            imageLoader.displayImage(ImageDownloader.Scheme.THUMBNAIL.b(hideImage.getNewPathUrl()),
+            imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(hideImage.getNewPathUrl()),
                     holder.thumbnail, displayOptions);
 
             if (editMode) {
@@ -123,13 +123,13 @@ public class PicHideAdapter extends BaseHideAdapter {
                     @Override
                     public void onClick(View v) {
                         Log.d("PicHideAdapter", "onClick: ");
-                        // Passes the whole file list and this cell's grid position, which counts
-                        // any folder cells before it. The cast requires items to be an ArrayList
-                        // of Parcelable elements.
+                        // Passes the whole file list and this image's index in it (the grid
+                        // position less the folder cells before it). The cast requires items to
+                        // be an ArrayList of Parcelable elements.
                         Intent intent = new Intent();
                         intent.setClass(context, PhotoPreViewActivity.class);
                         intent.putParcelableArrayListExtra("list", (ArrayList) items);
-                        intent.putExtra("id", position);
+                        intent.putExtra("id", position - groupItems.size());
                         context.startActivity(intent);
                     }
                 });
@@ -138,8 +138,8 @@ public class PicHideAdapter extends BaseHideAdapter {
                     public boolean onLongClick(View v) {
                         vibrate2(context);
                         listener.onItemChecked(hideImage);
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Consumed, so the release does not also click (and uncheck) the item.
+                        return true;
                     }
                 });
             }

@@ -22,12 +22,12 @@ public class PicPreViewAdapter extends BasePreViewAdapter {
     private AbsListView.LayoutParams itemLayoutParams;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.default_picture)
-            .b(R.drawable.default_picture)
-            .c(R.drawable.default_picture)
-            .a(true)
-            .b(true)
-            .a();
+            .showImageOnLoading(R.drawable.default_picture)
+            .showImageForEmptyUri(R.drawable.default_picture)
+            .showImageOnFail(R.drawable.default_picture)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     public PicPreViewAdapter(Context context, OnListener selectListener, List<?> data, int picSize) {
         super(context, selectListener, data);
@@ -40,7 +40,7 @@ public class PicPreViewAdapter extends BasePreViewAdapter {
     @Override
     public void release() {
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             imageLoader = null;
         }
     }
@@ -73,8 +73,8 @@ public class PicPreViewAdapter extends BasePreViewAdapter {
         final ImageModelExt data = (ImageModelExt) getItem(position);
         holder.data = data;
         holder.checkMark.setVisibility(data.isSelected() ? View.VISIBLE : View.GONE);
-        // The thumbnail is built from the model's path through the loader's thumbnail scheme.
-        imageLoader.displayImage(ImageDownloader.Scheme.THUMBNAIL.b(model.getPath()),
+        // The thumbnail is loaded from the model's path as a file Uri.
+        imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(model.getPath()),
                 holder.thumbnail, displayOptions);
         // A tap flips selection, shows or hides the mark in place, then re-reports whether any
         // image is selected.

@@ -84,11 +84,10 @@ public class VideoHideAdapter extends BaseHideAdapter {
                 holder.container.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        // Returning false leaves the long press unconsumed, so the view's normal
-                        // click handling still runs on release.
+                        // Consumed, so the release does not also click (and uncheck) the item.
                         vibrate2(context);
                         listener.onItemChecked(video);
-                        return false;
+                        return true;
                     }
                 });
             }
