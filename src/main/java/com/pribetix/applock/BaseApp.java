@@ -58,7 +58,7 @@ public class BaseApp extends AppLockApplication implements ComponentCallbacks2 {
         boolean isEnable = PrefUtil.getBooleanPref(getApplicationContext(), "LOCK", true);
         if (isEnable) {
             lockEnabled = true;
-            if (!PermissionUtil.isPermissionGranted(getApplicationContext())) {
+            if (!PermissionUtil.isAccessibilityServiceEnabled(getApplicationContext())) {
                 LockService.start(getApplicationContext());
             }
         }

@@ -34,9 +34,9 @@ public class AppInteractorImpl implements AppInteractor {
                 repository.refreshApps();
                 return new Object();
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(consumer);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
     }
 
     @Override

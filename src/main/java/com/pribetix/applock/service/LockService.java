@@ -78,7 +78,7 @@ public class LockService extends Service implements LockContact.View {
         presenter.resume();
         // Poll the foreground app when the accessibility service is not enabled
         boolean enableLock = PrefUtil.getBooleanPref(getContext(), "LOCK", false);
-        if (enableLock && !PermissionUtil.isAccessibilityEnabled(getContext())) {
+        if (enableLock && !PermissionUtil.isAccessibilityServiceEnabled(getContext())) {
             startThreadLock();
         }
         // START_STICKY asks the system to recreate the service after it is killed.

@@ -78,7 +78,7 @@ public class AdvancedProtectionActivity extends BaseActivity implements Advanced
     }
 
     @Override
-    public void onItemClick(RecyclerView parent, int position, View view) {
+    public void onItemClicked(RecyclerView parent, int position, View view) {
         Log.d(logTag, "onItemClicked: " + position);
         presenter.onItemClick(position);
     }
@@ -108,7 +108,7 @@ public class AdvancedProtectionActivity extends BaseActivity implements Advanced
             case 1:
                 return PermissionUtil.hasUsageStatsPermission(this);
             case 2:
-                return PermissionUtil.isAccessibilityEnabled(this);
+                return PermissionUtil.isAccessibilityServiceEnabled(this);
             default:
                 return PermissionUtil.canDrawOverlays(this);
         }

@@ -323,7 +323,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
    */
   public void checkWarning() {
     Log.d(logTag, "checkWarring: ");
-    if (!PermissionUtil.isAccessibilityEnabled(this)) {
+    if (!PermissionUtil.isAccessibilityServiceEnabled(this)) {
       new AlertDialog.Builder(this).setCancelable2(false)
           .setTitle(getString(R.string.notice))
           .setMessage(getString(R.string.perm_detect_title))
@@ -392,7 +392,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
       Advanced advenced = Advanced.builder()
           .title(getString(R.string.advanced_stage_title))
           .description(getString(R.string.advanced_stage_title_des))
-          .isDone(PermissionUtil.hasUsageAccess(this))
+          .isDone(PermissionUtil.hasUsageStatsPermission(this))
           .build();
 
       Intent intent = new Intent(this, GuideActivity.class);
@@ -539,7 +539,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
     // only on usage access: if granted, lock is enabled and init finishes; if not, the warning
     // shows again.
     if (requestCode == 1212) {
-      if (PermissionUtil.hasUsageAccess(this)) {
+      if (PermissionUtil.hasUsageStatsPermission(this)) {
         sendEnableLockBroadcast();
         onPostInit();
       } else {

@@ -79,9 +79,9 @@ public class SelfieAdapter extends BaseAdapter {
          */
         public void bindSelfie(Context context, Selfie selfie) {
             // bind app icon
-            Glide.with(context).load(selfie.getAppElement().getIconUri()).a().c().into(imgAppIcon);
+            Glide.with(context).load(selfie.getAppElement().getIconUri()).centerCrop().crossFade().into(imgAppIcon);
 
-            Glide.with(context).load(selfie.getImageUrl()).a().c().into(imgSelfie);
+            Glide.with(context).load(selfie.getImageUrl()).centerCrop().crossFade().into(imgSelfie);
 
             // The pattern gives a four-digit year and 24-hour time with seconds, the same as the
             // detail screen.

@@ -81,7 +81,7 @@ public class SelfieFragment extends BaseFragment implements SelfieContact.View, 
 
     //=================================== Custom listener ==========================================
     @Override
-    public void onItemClick(RecyclerView parent, int position, View v) {
+    public void onItemClicked(RecyclerView parent, int position, View v) {
         Log.d(logTag, "onItemClicked: "+ position);
 
         notifyHostActivity();

@@ -55,9 +55,9 @@ public class SelfiePresenter implements SelfieContact.Presenter {
 
                 // find selfie with id and delete
                 for (Selfie s : selfies) {
-                    // Matches on getAppId, the value the detail screen sends under
-                    // "arg_selfie_id". Only the first match is removed.
-                    if (s.getAppId() == selfieId) {
+                    // Matches on getId, the record id the detail screen sends under
+                    // "arg_selfie_id".
+                    if (s.getId() == selfieId) {
                         // The delete result is only logged. The entry leaves the list whatever it
                         // returns.
                         boolean b = s.delete();

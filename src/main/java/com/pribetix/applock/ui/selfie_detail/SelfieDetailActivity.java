@@ -143,8 +143,8 @@ public final class SelfieDetailActivity extends BaseActivity implements SelfieDe
         // "arg_selfie_id" from it.
         Intent intent = getIntent();
         intent.setAction("action_deleted");
-        // getAppId is sent because the list matches entries by getAppId.
-        intent.putExtra("arg_selfie_id", presenter.getSelfie().getAppId());
+        // The selfie's own record id: the list matches entries by getId.
+        intent.putExtra("arg_selfie_id", (long) presenter.getSelfie().getId());
         setResult(RESULT_OK, intent);
 
         finish();
@@ -152,8 +152,8 @@ public final class SelfieDetailActivity extends BaseActivity implements SelfieDe
 
     private void bindSelfie(Selfie selfie) {
         // bind app icon
-        Glide.with(this).load(selfie.getAppElement().getIconUri()).a().c().into(mImgAppIcon);
-        Glide.with(this).load(selfie.getImageUrl()).a().c().into(mImgSelfice);
+        Glide.with(this).load(selfie.getAppElement().getIconUri()).centerCrop().crossFade().into(mImgAppIcon);
+        Glide.with(this).load(selfie.getImageUrl()).centerCrop().crossFade().into(mImgSelfice);
 
         // The app's name is formatted into the message string.
         mTvMessage.setText(getString(R.string.app_selfie_message_pry,

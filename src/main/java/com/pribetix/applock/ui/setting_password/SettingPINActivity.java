@@ -41,7 +41,7 @@ public class SettingPINActivity extends SettingPasswordActivity implements PassC
 
   @Override public void clearKeyPad() {
     Log.d(logTag, "clearKeyPad: ");
-    mPassCodeView.a();
+    mPassCodeView.reset();
   }
 
   @Override public void showStepError() {

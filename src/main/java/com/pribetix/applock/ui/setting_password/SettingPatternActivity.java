@@ -45,7 +45,7 @@ public class SettingPatternActivity extends SettingPasswordActivity
 
   @Override public void clearKeyPad() {
     Log.d(logTag, "clearKeyPad: ");
-    mPatternView.a();
+    mPatternView.clearPattern();
   }
 
   @Override public void showStepError() {
@@ -61,20 +61,20 @@ public class SettingPatternActivity extends SettingPasswordActivity
     }
   }
 
-  @Override public void w() {
+  @Override public void onPatternStart() {
 
   }
 
-  @Override public void x() {
+  @Override public void onPatternCleared() {
 
   }
 
-  @Override public void a(List<PatternView.Cell> pattern) {
+  @Override public void onPatternCellAdded(List<PatternView.Cell> pattern) {
 
   }
 
-  @Override public void b(List<PatternView.Cell> pattern) {
-    String password = PatternUtils.b(pattern);
+  @Override public void onPatternDetected(List<PatternView.Cell> pattern) {
+    String password = PatternUtils.patternToSha1String(pattern);
     Log.d(logTag, "onComplete: ");
     if (pattern.size() < 4) {
       Toast.makeText(this, 2131755297, Toast.LENGTH_SHORT).show();

@@ -127,15 +127,15 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
 
   }
 
-  @Override public void b() {
-    PrefUtil.setBooleanPref(this, "PREMIUM", billingProcessor.a(getString(2131755427)));
+  @Override public void onBillingInitialized() {
+    PrefUtil.setBooleanPref(this, "PREMIUM", billingProcessor.isPurchased(getString(2131755427)));
   }
 
   @Override public void onBillingError(int i, @Nullable Throwable throwable) {
 
   }
 
-  @Override public void m_() {
+  @Override public void onPurchaseHistoryRestored() {
 
   }
 

@@ -73,7 +73,7 @@ public class UpgradeToVipActivity extends AppCompatActivity implements BillingPr
                         LockManager.getInstance().reloadLockList();
                     }
 
-                    billingProcessor.a(UpgradeToVipActivity.this, productId);
+                    billingProcessor.purchase(UpgradeToVipActivity.this, productId);
                 }
             }
         });
@@ -93,7 +93,7 @@ public class UpgradeToVipActivity extends AppCompatActivity implements BillingPr
     @Override
     public void onDestroy() {
         if (billingProcessor != null) {
-            billingProcessor.c();
+            billingProcessor.release();
         }
 
         // Puts the block back if the screen closes while it is still lifted. The isBlock() check
@@ -140,7 +140,7 @@ public class UpgradeToVipActivity extends AppCompatActivity implements BillingPr
     }
 
     @Override
-    public void m_() {
+    public void onPurchaseHistoryRestored() {
         Log.d(TAG, "onPurchaseHistoryRestored: ");
 
     }
@@ -157,13 +157,13 @@ public class UpgradeToVipActivity extends AppCompatActivity implements BillingPr
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         Log.d(TAG, "onBillingInitialized: ");
         // Enables the purchase button, then shows the premium layout when
-        // billingProcessor.a(productId) is true and the upgrade layout otherwise.
+        // billingProcessor.isPurchased(productId) is true and the upgrade layout otherwise.
         billingReady = true;
 
-        if (billingProcessor.a(productId)) {
+        if (billingProcessor.isPurchased(productId)) {
             premiumLayout.setVisibility(View.VISIBLE);
             upgradeLayout.setVisibility(View.GONE);
         } else {

@@ -32,7 +32,7 @@ public class LockNewAppDialog extends Activity {
         // finish().
         new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert)).setTitle("Vault Lock")
                 .setMessage(getString(R.string.lock_app_prompt, app.getName()))
-                .setCancelable(false)
+                .setCancelable2(false)
                 .setNegativeButton(R.string.cancel, new AlertDialog.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -38,19 +38,19 @@ public class LockPatternActivity extends LockActivity implements PatternView.OnP
     }
 
     @Override
-    public void w() {
+    public void onPatternStart() {
 
     }
 
     @Override
-    public void x() {
+    public void onPatternCleared() {
 
     }
 
     @Override
     public void onUnlockFailed() {
         super.onUnlockFailed();
-        mLockView.a();
+        mLockView.clearPattern();
     }
 
     private void setupPatternView() {
@@ -61,15 +61,15 @@ public class LockPatternActivity extends LockActivity implements PatternView.OnP
     }
 
     @Override
-    public void a(List<PatternView.Cell> pattern) {
+    public void onPatternCellAdded(List<PatternView.Cell> pattern) {
 
     }
 
     @Override
-    public void b(List<PatternView.Cell> pattern) {
+    public void onPatternDetected(List<PatternView.Cell> pattern) {
         // Every completed pattern is checked, and each failure feeds the presenter's selfie
         // counter.
-        presenter.saveSelfie(PatternUtils.b(pattern));
+        presenter.saveSelfie(PatternUtils.patternToSha1String(pattern));
     }
 
 

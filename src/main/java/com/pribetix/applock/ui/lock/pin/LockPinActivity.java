@@ -37,11 +37,11 @@ public class LockPinActivity extends LockActivity implements PassCodeView.TextCh
     @Override
     public void onUnlockFailed() {
         super.onUnlockFailed();
-        mPassCodeView.a();
+        mPassCodeView.reset();
     }
 
     @Override
-    public void b(String text) {
+    public void onTextChanged(String text) {
         Log.d(logTag, "onTextChanged: length=" + text.length());
         // A check runs on every change once four or more characters are in, so a fifth digit
         // triggers another check.
