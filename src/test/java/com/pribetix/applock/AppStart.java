@@ -48,7 +48,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         installApps(RuntimeEnvironment.getApplication(), PHONE_APPS);
-        List<String> screens = run(launcherIntent(), 4);
+        List<String> screens = new ArrayList<>();
+        for (Activity a : run(launcherIntent(), 4)) screens.add(a.getClass().getSimpleName());
         System.out.println("start: screens shown " + screens);
     }
 
@@ -78,16 +79,16 @@ public class AppStart {
         return main.setClassName(app, target);
     }
 
-    /** Starts the intent's activity, shows it, follows the activity it starts; returns the screens' class names. */
-    public static List<String> run(Intent intent, int hops) throws Exception {
-        List<String> shown = new ArrayList<>();
+    /** Starts the intent's activity, shows it, follows the activity it starts; returns the screens shown. */
+    public static List<Activity> run(Intent intent, int hops) throws Exception {
+        List<Activity> shown = new ArrayList<>();
         for (int i = 0; i < hops && intent != null; i++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             Intent next = waitForNext(activity);
             show(activity, i);
-            shown.add(type.getSimpleName());
+            shown.add(activity);
             intent = next;
         }
         return shown;
@@ -130,6 +131,13 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("    -> " + png.getPath() + " at " + SystemClock.uptimeMillis());
+    }
+
+    /** The texts a screen shows. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
     }
 
     static void collectTexts(View view, List<String> texts) {
