@@ -86,8 +86,8 @@ public class AppStart {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            Intent next = waitForNext(activity);
             show(activity, i);
+            Intent next = waitForNext(activity);
             shown.add(activity);
             intent = next;
         }
@@ -114,8 +114,9 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(360 * 3, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(640 * 3, View.MeasureSpec.EXACTLY));
+            android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         }
         List<String> texts = new ArrayList<>();
