@@ -70,9 +70,9 @@ public class LockManager {
 
     public boolean isExpired(String packageName) {
         long time = 0;
-        // TreeMap walks keys in ascending order, so this finds the earliest recorded unlock for
-        // the package. Two unlocks in the same millisecond overwrite each other.
-        for (Map.Entry<Long, String> map : unlockTimes.entrySet()) {
+        // Walked newest first, so this finds the latest recorded unlock for the package. Two
+        // unlocks in the same millisecond overwrite each other.
+        for (Map.Entry<Long, String> map : unlockTimes.descendingMap().entrySet()) {
             if (map.getValue().equals(packageName)) {
                 time = map.getKey();
                 break;
@@ -84,7 +84,7 @@ public class LockManager {
 
         long now = System.currentTimeMillis();
 
-        // -1 means an unlocked app is not locked again
+        // -1 means an unlocked app is not locked again until the screen is unlocked (clearTimeouts)
         if (timeExit == -1L || time + timeExit >= now)
             return false;
         return true;

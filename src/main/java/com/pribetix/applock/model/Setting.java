@@ -9,7 +9,7 @@ import lombok.NoArgsConstructor;
 /**
  * The lock settings, one stored row. lockType 0 is a pattern, any other value a PIN; password is
  * the pattern's SHA-1 string or the PIN. timeExit is how long an unlocked app stays open in ms
- * (-1: until the screen turns off).
+ * (-1: until the screen turns off and is unlocked again).
  */
 @Data
 @AllArgsConstructor

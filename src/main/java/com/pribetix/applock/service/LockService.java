@@ -77,7 +77,7 @@ public class LockService extends Service implements LockContact.View {
         // null intent.
         presenter.resume();
         // Poll the foreground app when the accessibility service is not enabled
-        boolean enableLock = PrefUtil.getBooleanPref(getContext(), "LOCK", false);
+        boolean enableLock = PrefUtil.getBooleanPref(getContext(), "LOCK", true);
         if (enableLock && !PermissionUtil.isAccessibilityServiceEnabled(getContext())) {
             startThreadLock();
         }

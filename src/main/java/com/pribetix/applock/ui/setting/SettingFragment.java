@@ -250,7 +250,7 @@ public class SettingFragment extends BaseFragment implements SettingContact.View
     }
 
     /**
-     * timeExit is in milliseconds. -1 means immediately and 2000 two seconds; any other value,
+     * timeExit is in milliseconds. -1 shows the screen-off text, 2000 two seconds; any other value,
      * including 30000, shows the thirty-seconds text.
      */
     private void updateTimeExitText(int timeExit) {
