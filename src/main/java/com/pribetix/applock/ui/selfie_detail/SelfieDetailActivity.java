@@ -65,8 +65,8 @@ public final class SelfieDetailActivity extends BaseActivity implements SelfieDe
 
     @Override
     public void initWithArgs(@Nullable Bundle savedInstanceState, @Nullable Bundle bundle) {
-        // The selfie is read from savedInstanceState under "arg_selfie". With no bundle the
-        // activity finishes before any presenter exists.
+        // The first argument holds the intent extras, whatever its name: the selfie is read from it
+        // under "arg_selfie". Without extras the activity finishes before any presenter exists.
         if (savedInstanceState == null) {
             Log.e(logTag, "onInit: please selfie can't null");
             finish();
