@@ -163,13 +163,8 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 		this.currentDir = currentDir;
 		List<FileModel> fileModels = fileService.listFiles2(currentDir.getPath());
 
-		// An empty or null listing leaves the previous items in the adapter, even though
-		// currentDir already names the new folder.
-		if (fileModels != null && fileModels.size() > 0) {
-			List<FileModelExt> files = FileModelExt.fromFileModels(fileModels);
-			if (files.size() > 0) {
-				previewAdapter.setItems(files);
-			}
-		}
+		// An empty or unreadable folder (null listing) shows an empty list, not the previous folder's items.
+		List<FileModelExt> files = FileModelExt.fromFileModels(fileModels);
+		previewAdapter.setItems(files);
 	}
 }
