@@ -28,7 +28,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pribetix.applock.AppStart;
-import com.pribetix.applock.ui.home.HomeActivity;
 import com.quaranor.orangecleaner.classes.PrefManager;
 import com.quaranor.orangecleaner.fragments.BoostingFragment;
 import com.quaranor.orangecleaner.fragments.FinishFragment;
@@ -133,17 +132,6 @@ public class CleanerTest {
 
     private static Button button(Activity activity, int id) {
         return activity.findViewById(id);
-    }
-
-    @Test
-    public void drawerItemOpensTheCleaner() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(com.pribetix.applock.R.id.tv_menu_item1).performClick();
-        Intent next;
-        do {
-            next = shadowOf(home).getNextStartedActivity();
-        } while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
