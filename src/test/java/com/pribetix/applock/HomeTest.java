@@ -215,6 +215,11 @@ public class HomeTest {
             assertEquals(page[1], home.getCurrentFragment().getClass());
             assertEquals(page[2], ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
         }
+        click(home.findViewById(R.id.tv_menu_item6));
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof AppListFragment);
+        assertFalse(home.isFinishing());
         Object[][] screens = {{R.id.tv_menu_arrangement, UpgradeToVipActivity.class.getName()},
                 {R.id.tv_menu_item1, com.quaranor.orangecleaner.MainActivity.class.getName()},
                 {R.id.tv_menu_item5, AdvancedProtectionActivity.class.getName()},
@@ -229,11 +234,12 @@ public class HomeTest {
             Intent next = next();
             assertEquals(screen[1], next.getComponent() != null ? next.getComponent().getClassName() : next.getDataString());
         }
-        click(home.findViewById(R.id.tv_menu_item6));
+        View toggle = home.findViewById(R.id.img_btn_right1); // still the app list's header lock toggle
+        assertFalse(toggle.isSelected());
+        click(toggle);
+        assertTrue(toggle.isSelected());
         home.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        assertTrue(home.getCurrentFragment() instanceof AppListFragment);
-        assertFalse(home.isFinishing());
+        assertTrue(home.isFinishing());
     }
 
     @Test

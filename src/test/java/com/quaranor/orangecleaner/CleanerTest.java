@@ -209,6 +209,15 @@ public class CleanerTest {
         await(activity, FinishFragment.class);
         button(activity, R.id.btFinish).performClick();
         assertTrue(activity.isFinishing());
+
+        MainActivity again = scanned(); // Back while the results count up: the finish screen, and the app stays up
+        button(again, R.id.btSpeedUp).performClick();
+        await(again, ResultsFragment.class);
+        again.onBackPressed();
+        await(again, FinishFragment.class);
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FinishFragment);
     }
 
     @Test

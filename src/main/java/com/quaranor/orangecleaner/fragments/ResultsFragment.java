@@ -158,12 +158,12 @@ public class ResultsFragment extends BaseFragment {
     private void showResults(long cleanedSize, int fasterPercent) {
         // Unit labels come from resources and are passed to Utils.formatSize so the size text is
         // localized.
-        String bytes = getString(R.string.bytes);
-        String kb = getString(R.string.kb);
-        String mb = getString(R.string.mb);
-        String gb = getString(R.string.gb);
-
         try {
+            String bytes = getString(R.string.bytes);
+            String kb = getString(R.string.kb);
+            String mb = getString(R.string.mb);
+            String gb = getString(R.string.gb);
+
             sizeText.setText(Html.fromHtml(getString(R.string.cleaned_size,
                     Utils.formatSize(cleanedSize, bytes, kb, mb, gb))));
             percentText.setText(Html.fromHtml(getString(R.string.faster_percent, fasterPercent)));

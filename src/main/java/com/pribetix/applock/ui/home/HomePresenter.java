@@ -9,7 +9,8 @@ public class HomePresenter implements HomeContact.Presenter {
   private HomeContact.View view;
   private AppListContact.View appListView;
   /**
-   * The last position passed to selectPage. It decides what the header right button and back do.
+   * The last position passed to selectPage that shows a page of its own (1, 2, 3, 5). It decides
+   * what the header right button and back do.
    */
   private int currentPage;
 
@@ -26,7 +27,7 @@ public class HomePresenter implements HomeContact.Presenter {
   }
 
   @Override public void selectPage(int position) {
-    currentPage = position;
+    if (position <= 3 || position == 5) currentPage = position;
     // The drawer closes first, so the new page shows with the menu out of the way.
     view.closeNavDrawer();
     view.attachContentFragment(position);
