@@ -134,6 +134,20 @@ public class LockFlowTest {
         assertTrue(AppStart.texts(lock).contains("Wrong password, try again"));
         type(lock.findViewById(R.id.passcode_view), "1234");
         next(lock, HomeActivity.class);
+
+        click(home.findViewById(R.id.tvRowPasswordType)); // a new PIN in place of the PIN asks for the current one
+        click(((DialogFragment) home.getFragmentManager().findFragmentByTag("PasswordTypeDialog")).getDialog()
+                .findViewById(R.id.tvDialogPassword));
+        set = Robolectric.buildActivity(SettingPINActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        pin = set.findViewById(R.id.passcodeView);
+        assertTrue(AppStart.texts(set).contains("Enter your current PIN"));
+        type(pin, "4321");
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+        type(pin, "1234");
+        type(pin, "4321");
+        type(pin, "4321");
+        assertTrue(set.isFinishing());
+        assertEquals("4321", Setting.getSetting().getPassword());
     }
 
     @Test

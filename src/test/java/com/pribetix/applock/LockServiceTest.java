@@ -15,6 +15,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -124,6 +125,13 @@ public class LockServiceTest {
         assertTrue(PrefUtil.getBooleanPref(app, "LOCK", false));
         assertEquals("Turn off", notificationText());
         assertEquals(CAMERA, lockedApp(front(plus, CAMERA)));
+
+        // another app, which doesn't hold the app's own lock permission, sends the disable action
+        PackageInfo sender = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        sender.requestedPermissions = new String[0];
+        app.sendBroadcast(new Intent("action_disable_lock"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(PrefUtil.getBooleanPref(app, "LOCK", false));
     }
 
     /** The app's window comes to the front; returns the activity this starts, if any. */

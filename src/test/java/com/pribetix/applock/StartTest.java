@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.pribetix.applock.model.Setting;
 import com.pribetix.applock.ui.first_open_app.FirstOpenAppActivity;
@@ -18,6 +19,7 @@ import me.zhanghai.android.patternlock.PatternUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +33,8 @@ public class StartTest {
         assertTrue(screens.get(0) instanceof SplashActivity);
         assertTrue(screens.get(1) instanceof FirstOpenAppActivity);
         assertTrue(AppStart.texts(screens.get(1)).containsAll(Arrays.asList("Camera", "Gallery", "Messages", "Browser")));
+        Activity turned = Robolectric.buildActivity(FirstOpenAppActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.container)).getChildCount()); // one app list
     }
 
     @Test

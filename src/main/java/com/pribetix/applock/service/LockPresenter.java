@@ -226,7 +226,8 @@ public class LockPresenter implements LockContact.Presenter {
         filterTwo.addAction("action_password_empty");
         filterTwo.addAction("action_start_thread_lock");
         filterTwo.addAction("action_stop_thread_lock");
-        view.getContext().registerReceiver(lockReceiver, filterTwo);
+        // Only senders holding the app's signature permission (the app itself) reach these actions.
+        view.getContext().registerReceiver(lockReceiver, filterTwo, "com.pribetix.applock.permission.LOCK", null);
 
         IntentFilter filterThree = new IntentFilter();
         filterThree.addAction(Intent.ACTION_INSTALL_PACKAGE);

@@ -47,6 +47,8 @@ public class FirstOpenAppActivity extends BaseActivity implements FirstOpenAppCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A re-created screen gets its app list back from the saved state.
+        if (savedInstanceState != null) return;
 
         AppListFragment fragment = AppListFragment.newInstance(true);
         // R.id.container comes from the design library's R imported above.

@@ -79,7 +79,9 @@ public class SettingPasswordPresenter implements SettingPasswordContact.Presente
   }
 
   @Override public void initFirstStep() {
-    step += 2;
+    // An edit of the password type in use starts by asking for the current password (step 0); a
+    // new password, or one of the other type, which can't be entered on this pad, starts at step 1.
+    step += editPassword && SessionManager.getInstance().getSetting().getLockType() == lockType ? 1 : 2;
     showStep(step);
   }
 
