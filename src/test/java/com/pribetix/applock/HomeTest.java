@@ -178,6 +178,8 @@ public class HomeTest {
         click(dialog.findViewById(R.id.alert_positive));
         assertTrue(prompt.isFinishing());
         assertTrue(LockManager.getInstance().isLocked("com.example.notes"));
+        // a package without an entry, as one removed again at once, closes the prompt without asking
+        assertTrue(open(LockNewAppDialog.class, new Intent(app, LockNewAppDialog.class).putExtra("pkg", "com.example.gone")).isFinishing());
 
         click(home.findViewById(R.id.tv_menu_item2));
         assertEquals(Arrays.asList("Notes", "Browser", "Camera", "Gallery", "Messages"), names(home, R.id.app_list_recycler));

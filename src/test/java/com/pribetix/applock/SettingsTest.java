@@ -96,6 +96,22 @@ public class SettingsTest {
     }
 
     @Test
+    public void pinSetWhileTheHomeIsRecreatedShowsWhenSettingsReopen() throws Exception {
+        ActivityController<HomeActivity> controller = HomeTest.home(true);
+        click(controller.get().findViewById(R.id.tv_menu_item6));
+        click(controller.get().findViewById(R.id.tvRowPasswordType));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogPassword));
+        Activity pin = open(SettingPINActivity.class, next());
+        HomeActivity home = controller.recreate().get(); // the phone turned while the PIN editor is open
+        EditText code = pin.findViewById(R.id.passcodeView);
+        code.setText("1234");
+        code.setText("1234");
+        home.getFragmentManager().findFragmentByTag("PasswordTypeDialog").onActivityResult(1003, Activity.RESULT_OK, null);
+        click(home.findViewById(R.id.tv_menu_item6));
+        assertTrue(AppStart.texts(home).contains("PIN"));
+    }
+
+    @Test
     public void fingerprintNeedsHardwareAndAnEnrolledFinger() throws Exception {
         HomeActivity home = settings();
         click(home.findViewById(R.id.tvRowFingerPrint));

@@ -32,7 +32,7 @@ public class AppRepositoryImpl implements AppRepository {
         for (ApplicationInfo info : apps2s) {
             if (AppElement.isExit(info.packageName)) continue;
             if (info.packageName.contains(context.getPackageName())) Log.d(TAG, "importApps: ");
-            if ("com.android.systemui".equals(info.packageName) || (includes.contains(info.packageName) && excludes.contains(info.packageName))) {
+            if ("com.android.systemui".equals(info.packageName) || (includes.contains(info.packageName) && !excludes.contains(info.packageName))) {
                 if ("com.android.systemui".equals(info.packageName)) continue;
                 String saveName = saveAppIcon(context, packageManager, info.packageName);
                 AppElement app = AppElement.builder().name(

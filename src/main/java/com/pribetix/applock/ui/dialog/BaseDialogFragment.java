@@ -78,11 +78,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     /**
      * Calls the target fragment's onActivityResult directly with the target request code. Extras
-     * go under "arg_bundle". Without a target nothing is delivered.
+     * go under "arg_bundle". Without a target, or with one no longer on screen (a re-created home
+     * starts again at its app list), nothing is delivered.
      */
     public void setResultToTarget(int resultCode, Bundle extras) {
         Fragment fm2 = getTargetFragment();
-        if (fm2 != null) {
+        if (fm2 != null && fm2.isAdded()) {
             Intent intent = new Intent();
             if (extras != null) {
                 intent.putExtra("arg_bundle", extras);

@@ -20,8 +20,7 @@ public class LockPresenter implements LockContact.Presenter {
     private LockContact.View view;
 
     /**
-     * Only ever incremented in this class, so failures add up over the presenter's lifetime,
-     * across successful unlocks too.
+     * Wrong entries since the last successful unlock.
      */
     private int failedAttempts;
     private boolean unlocked;
@@ -69,6 +68,7 @@ public class LockPresenter implements LockContact.Presenter {
         // On a match, appElement must already be set, otherwise recording the unlock throws.
         if (SessionManager.getInstance().getPassword2().equals(password)) {
             unlocked = true;
+            failedAttempts = 0;
             LockManager.getInstance().recordUnlock(appElement.getPackageName());
             view.onUnlockSuccess();
         } else {
@@ -84,6 +84,7 @@ public class LockPresenter implements LockContact.Presenter {
     public void handleAuthResult(boolean success) {
         if (success) {
             unlocked = true;
+            failedAttempts = 0;
             LockManager.getInstance().recordUnlock(appElement.getPackageName());
             view.onUnlockSuccess();
         } else {

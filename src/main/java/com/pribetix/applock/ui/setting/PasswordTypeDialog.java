@@ -29,6 +29,21 @@ public class PasswordTypeDialog extends BaseDialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog re-created while the editor is open keeps the type chosen before it.
+        if (savedInstanceState != null) {
+            passwordType = savedInstanceState.getInt("arg_password_type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("arg_password_type", passwordType);
+    }
+
     /**
      * tvRowPattern means pattern (type 0). Any other bound id, here tvDialogPassword, means PIN
      * (type 1). SettingFragment reads 0 as pattern and any other value as PIN.

@@ -10,6 +10,10 @@ import android.widget.RelativeLayout;
  */
 public class DynamicSquareLayout extends RelativeLayout{
 
+    public DynamicSquareLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public DynamicSquareLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -24,9 +24,12 @@ public class LockNewAppDialog extends Activity {
         super.onCreate(savedInstanceState);
         packageName = getIntent().getStringExtra("pkg");
 
-        // The result of findApp is used directly for the message below, so this expects a known
-        // package.
+        // A package with no entry (removed again, or not added yet) has nothing to ask about.
         AppElement app = AppElement.findApp(packageName);
+        if (app == null) {
+            finish();
+            return;
+        }
 
         // Not cancelable, so the activity ends only through the two buttons, and both call
         // finish().
