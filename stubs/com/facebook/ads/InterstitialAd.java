@@ -28,6 +28,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    /** A destroyed ad calls nobody back. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** Returns whether an ad was shown: never, as none is loaded. */
     public boolean show() {
         return false;

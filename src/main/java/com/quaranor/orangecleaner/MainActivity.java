@@ -63,6 +63,8 @@ public class MainActivity extends AppCompatActivity implements AppController, Fe
     private Toolbar toolbar;
     private AppController.ToolbarAction toolbarAction;
     private List<AppInfo> appList;
+    private ProgressDialog giftDialog;
+    private InterstitialAd giftAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,12 +217,13 @@ public class MainActivity extends AppCompatActivity implements AppController, Fe
 
     public void showGiftAd() {
 
-        // Shown until the ad either loads or fails, and dismissed in both cases.
-        final ProgressDialog progressDialog = new ProgressDialog(this, R.style.StyledDialog);
+        // Shown until the ad either loads or fails, and dismissed in both cases or when the activity
+        // is destroyed first.
+        final ProgressDialog progressDialog = giftDialog = new ProgressDialog(this, R.style.StyledDialog);
         progressDialog.setMessage(getString(R.string.getting_gift));
         progressDialog.show();
 
-        final InterstitialAd interstitialAd = new InterstitialAd(this, getString(R.string.gift_ad));
+        final InterstitialAd interstitialAd = giftAd = new InterstitialAd(this, getString(R.string.gift_ad));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -257,6 +260,18 @@ public class MainActivity extends AppCompatActivity implements AppController, Fe
         });
 
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A pending ad would answer into this dead window and keep it alive.
+        if (giftAd != null) {
+            giftAd.destroy();
+        }
+        if (giftDialog != null) {
+            giftDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void showSafelist() {

@@ -51,8 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +72,7 @@ public class CleanerTest {
     private static final String CAMERA = "com.example.camera", MAPS = "com.example.maps", GALLERY = "com.example.gallery";
     private final Application app = RuntimeEnvironment.getApplication();
     private File cameraJunk, mapsJunk;
+    private ActivityController<MainActivity> started;
 
     @Before
     public void phone() throws Exception {
@@ -103,7 +108,7 @@ public class CleanerTest {
     /** Storage allowed, the cleaner started and its scan waited for: the main screen. */
     private MainActivity scanned() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (started = Robolectric.buildActivity(MainActivity.class)).setup().get();
         await(activity, MainScreenFragment.class);
         return activity;
     }
@@ -251,6 +256,28 @@ public class CleanerTest {
         await(activity, MainScreenFragment.class);
         assertFalse(AppStart.texts(activity).contains("Camera"));
         assertTrue(AppStart.texts(activity).contains("2 apps are slowing down your phone"));
+        tap(activity, "Maps"); // counts the list shown now (Gallery, Maps), not the first one (Camera, Maps)
+        assertTrue(AppStart.texts(activity).toString(), AppStart.texts(activity).contains("Speed up (5 KB)"));
+    }
+
+    /** A phone whose size call throws for the camera app, as a security error would. */
+    @Implements(className = "android.app.ApplicationPackageManager")
+    public static class CameraSizeDenied extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected void getPackageSizeInfoAsUser(String packageName, int userId, Object observer) {
+            if (CAMERA.equals(packageName)) throw new SecurityException("denied");
+            super.getPackageSizeInfoAsUser(packageName, userId, observer);
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraSizeDenied.class)
+    public void withSystemSizesTheScanEndsEvenIfOneAppsSizeCallThrows() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.DELETE_CACHE_FILES");
+        MainActivity activity = scanned();
+        assertTrue(AppStart.texts(activity).toString(), AppStart.texts(activity).containsAll(Arrays.asList(
+                "3 apps are slowing down your phone", "Camera", "Maps", "Gallery")));
     }
 
     @Test
@@ -290,6 +317,11 @@ public class CleanerTest {
         assertTrue(waiting.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(waiting.isShowing());
+        menu(activity, R.id.action_gift); // the screen goes before the ad answers: the wait goes with it
+        waiting = ShadowDialog.getLatestDialog();
+        started.pause().stop().destroy();
+        assertFalse(waiting.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

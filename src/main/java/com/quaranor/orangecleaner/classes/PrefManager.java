@@ -43,7 +43,8 @@ public class PrefManager {
             result = readSet(preferences, safelistKey, new HashSet<String>());
         }
         else if(Versions.hasHoneycomb() && preferences.contains("BLACKLIST")) {
-            result = preferences.getStringSet("BLACKLIST", null);
+            // A copy: the set that getStringSet returns must not be changed.
+            result = new HashSet<>(preferences.getStringSet("BLACKLIST", null));
         }
         else {
             result = new HashSet<>();
@@ -105,6 +106,8 @@ public class PrefManager {
         String[] parts  = text.split(";");
         Set<String> result = new HashSet<>();
         Collections.addAll(result, parts);
+        // An empty list is stored as "", which splits into one empty part.
+        result.remove("");
         return result;
     }
 }

@@ -104,7 +104,8 @@ public class Utils {
         Log.d(logTag, "calculateAppsCache: "+getPackageSizeInfoMethod);
         if (getPackageSizeInfoMethod != null) {
             counter.reset();
-            // One count per app. Each observer counts down whether or not it succeeded.
+            // One count per app. Each observer counts down whether or not it succeeded, and so does
+            // a call that throws, since its observer is never called.
             final CountDownLatch lock = new CountDownLatch(appList.size());
             for (AppInfo app : appList) {
                 try {
@@ -140,8 +141,10 @@ public class Utils {
                     }});
                 } catch (InvocationTargetException e) {
                     Log.e("OrangeCleaner", String.format("Can't get packages cache size of %s package", app.packageName), e);
+                    lock.countDown();
                 } catch (IllegalAccessException e) {
                     Log.e("OrangeCleaner", String.format("Can't get packages cache size of %s package", app.packageName), e);
+                    lock.countDown();
                 }
             }
             // Wait until every observer has reported back
@@ -287,7 +290,7 @@ public class Utils {
             // The view stays VISIBLE at alpha 0 after the fade ends.
             view.animate().alpha(0).setDuration(duration).start();
         } else {
-            view.setVisibility(View.VISIBLE);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quaranor.orangecleaner.fragments;
 
+import android.content.Context;
 import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -137,6 +138,8 @@ public class BoostingFragment extends BaseFragment {
         private long totalSize;
         private int processedCount = 0;
         private long cacheBytesCleared = 0;
+        // Taken on the main thread: the fragment may detach while the cleaning runs.
+        private final Context context = getContext().getApplicationContext();
 
         @Override
         protected Boolean doInBackground(AppInfo... apps) {
@@ -160,11 +163,11 @@ public class BoostingFragment extends BaseFragment {
 
         protected Boolean runCleaning(AppInfo... apps) {
             // calc full size
-            boolean isWriteAllowed = Permissions.canWriteExternalStorage(getContext());
-            boolean isDeleteAllowed = Permissions.canDeleteCache(getContext());
+            boolean isWriteAllowed = Permissions.canWriteExternalStorage(context);
+            boolean isDeleteAllowed = Permissions.canDeleteCache(context);
 
-            // Sums every passed app's getTotalSize. This sum, not cacheBytesCleared, is what
-            // finishProgress reports as the cleaned size.
+            // Sums every passed app's getTotalSize. finishProgress reports this sum as the cleaned
+            // size when the system caches are deleted too, whose freed bytes are not known here.
             for (AppInfo app : apps) {
                 totalSize += app.getTotalSize();
             }
@@ -178,7 +181,7 @@ public class BoostingFragment extends BaseFragment {
                 };
 
                 // Hidden PackageManager APIs are reached by reflection
-                PackageManager packageManager = getContext().getPackageManager();
+                PackageManager packageManager = context.getPackageManager();
                 // The first declared method with this name is taken. If its parameters don't match
                 // (long, observer), the IllegalArgumentException is only printed.
                 Method[] methods = PackageManager.class.getDeclaredMethods();
@@ -204,6 +207,7 @@ public class BoostingFragment extends BaseFragment {
                     }
                 }
                 for (final AppInfo app : apps) {
+                    if (isCancelled()) break;
                     // processedCount is shared with the external-cache pass below, so it keeps
                     // counting when both passes run.
                     processedCount++;
@@ -213,7 +217,7 @@ public class BoostingFragment extends BaseFragment {
                             Log.i("jdoe", "succeeded " + b + " " + s);
                         }
                     };
-                    PackageManager packageManager1 = getContext().getPackageManager();
+                    PackageManager packageManager1 = context.getPackageManager();
                     try {
                         // Looked up for each app. Any failure, including the method being absent,
                         // is printed and the loop moves on to the next app.
@@ -233,6 +237,7 @@ public class BoostingFragment extends BaseFragment {
 
             if (isWriteAllowed) {
                 for (final AppInfo app : apps) {
+                    if (isCancelled()) break;
                     if (app.checked) {
                         processedCount++;
                         // For example: <external storage>/Android/data/com.example.app/cache.
@@ -264,6 +269,8 @@ public class BoostingFragment extends BaseFragment {
                 }
             }
 
+            // Without the delete permission only the files deleted above were freed.
+            if (!isDeleteAllowed) totalSize = cacheBytesCleared;
             // Always true; failures are only logged.
             return true;
         }

@@ -53,6 +53,7 @@ public class MainScreenFragment extends BaseFragment {
     private Button speedUpButton;
     private TextView appCountView;
     private AppCacheAdapter adapter;
+    private List<AppInfo> shownApps;
     private TextView emptyView;
 
     private int slowOptimalValue;
@@ -130,6 +131,8 @@ public class MainScreenFragment extends BaseFragment {
             }
         });
         final List<AppInfo> filtered = Lists.newArrayList(iterator);
+        // A check recounts the list shown now, not the one of the first resume.
+        shownApps = filtered;
 
         if (adapter != null) {
             Log.d(tag, "onResume: 1");
@@ -144,7 +147,7 @@ public class MainScreenFragment extends BaseFragment {
                     // The flag is stored on the shared AppInfo, which BoostingFragment reads back
                     // from the controller's list.
                     app.checked = checked;
-                    refreshApps(filtered);
+                    refreshApps(shownApps);
                 }
 
                 @Override

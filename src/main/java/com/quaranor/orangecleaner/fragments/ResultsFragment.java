@@ -129,9 +129,8 @@ public class ResultsFragment extends BaseFragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Float arithmetic, so intermediate frames are only approximations for
-                            // large sizes.
-                            showResults(Math.round(1f * elapsed * cleanedSize / 1000),
+                            // Double arithmetic, so sizes above 2 GB round to a long and don't clamp.
+                            showResults(Math.round(1d * elapsed * cleanedSize / 1000),
                                     Math.round(1f * elapsed * fasterPercent / 1000));
                         }
                     });
