@@ -25,6 +25,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -144,6 +145,8 @@ public class VaultTest {
                 .getWritableDatabase()).newSession().getGroupImageDao().insert(new GroupImage(null, -1, "Trip", 0L));
         hide(list, pick(list, PicPreViewActivity.class, 0, 1));
         assertEquals(3, count(list.get()));
+        recycled(list.get(), 1, 0).performLongClick(); // a picture's cell reused for the folder
+        assertFalse(texts(list.get()).contains("Unhide"));
         tap(list.get(), 2);
         assertEquals(1, shadowOf(list.get()).getNextStartedActivity().getIntExtra("id", -1));
         tap(list.get(), 0);
@@ -211,6 +214,73 @@ public class VaultTest {
         deleteFirstUnhideSecond(list.get(), a, b, null);
     }
 
+    @Test
+    public void aFolderRowInARecycledItemRowShowsAndDoesOnlyWhatTheFolderDoes() throws Exception {
+        for (int box = 1; box <= 3; box++) {
+            ActivityController<?> list = hidden(box);
+            String kind = KINDS[box];
+            SQLiteDatabase.openDatabase(MyConstants.getAppLockPath(list.get(), "group" + kind.toLowerCase()), null, 0)
+                    .execSQL("INSERT INTO GROUP_" + kind + " (PARENT_ID, NAME) VALUES (-1, 'Trip')");
+            list.pause().resume();
+            Activity a = list.get();
+            View row = recycled(a, 1, 0); // the hidden item's row reused for the folder
+            row.performLongClick();
+            assertFalse(texts(a).contains("Unhide"));
+            assertEquals("", ((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
+            hold(a, 1); // edit mode, the item ticked
+            row = recycled(a, 1, 0);
+            CheckBox tick = row.findViewById(R.id.item_file_checkbox);
+            assertFalse(tick.isChecked());
+            row.performClick();
+            assertTrue(tick.isChecked());
+        }
+    }
+
+    @Test
+    public void unhideThatCannotPutTheFileBackKeepsItHidden() throws Exception {
+        for (int box = 0; box <= 3; box++) {
+            ActivityController<?> list = hidden(box);
+            assertTrue(new File(storage, NAMES[box]).mkdir()); // a folder now has the file's name
+            hold(list.get(), 0);
+            list.get().findViewById(R.id.hide_btn_restore).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, count(list.get()));
+            if (TABLES[box] != null) assertEquals(0, rows(TABLES[box]));
+        }
+    }
+
+    @Test
+    public void aHiddenFileGoneFromItsFolderLeavesTheNewFileOfItsName() throws Exception {
+        ActivityController<?> list = hidden(3);
+        assertTrue(new File(storage, "Docs/.a.txt.lock").delete()); // removed outside the vault
+        File a = put(NAMES[3], null, null);
+        list.pause().resume(); // still lists the row, and drops it on a thread of its own
+        Thread.sleep(200);
+        assertTrue(a.exists());
+        hold(list.get(), 0);
+        list.get().findViewById(R.id.hide_btn_delete).performClick();
+        assertTrue(a.exists());
+        assertEquals(0, count(list.get()));
+    }
+
+    static final String[] KINDS = {"IMAGE", "VIDEO", "AUDIO", "FILE"};
+    static final String[] NAMES = {"DCIM/a.png", "Movies/a.mp4", "Music/a.mp3", "Docs/a.txt"};
+    static final Uri[] TABLES = {IMAGES, VIDEOS, AUDIO, null};
+    static final String[] MIMES = {"image/png", "video/mp4", "audio/mpeg", null};
+
+    /** Box i's list screen after its one file NAMES[i] is put in storage and hidden through the box's picker. */
+    ActivityController<?> hidden(int i) throws Exception {
+        put(NAMES[i], TABLES[i], MIMES[i]);
+        ActivityController<?> list = openBox(i);
+        list.get().findViewById(R.id.hide_btn_add).performClick();
+        ActivityController<?> picker = start(list.get());
+        if (TABLES[i] == null) tap(picker.get(), at(picker.get(), "Docs"));
+        tap(picker.get(), 0);
+        hide(list, picker);
+        assertEquals(1, count(list.get()));
+        return list;
+    }
+
     /** Opens the picker from the list screen and taps the given positions. */
     static ActivityController<?> pick(ActivityController<?> list, Class<?> picker, int... positions) {
         list.get().findViewById(R.id.hide_btn_add).performClick();
@@ -256,7 +326,14 @@ public class VaultTest {
         assertTrue(second.exists());
         assertFalse(new File(second.getParent(), "." + second.getName() + ".lock").exists());
         assertEquals(0, count(list));
-        if (table != null) assertEquals(2, rows(table));
+        if (table == null) return;
+        assertEquals(2, rows(table));
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table,
+                new String[]{"_size", "date_modified"}, "_data=?", new String[]{second.getPath()}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(second.length(), c.getLong(0));
+            assertEquals(second.lastModified() / 1000, c.getLong(1)); // seconds, as the media store keeps it
+        }
     }
 
     /** Creates a file in shared storage and, as the media scanner does, its media-store row. */
@@ -329,6 +406,14 @@ public class VaultTest {
             names.add(((TextView) item(a, i).findViewById(R.id.pre_preView_txt)).getText().toString());
         }
         return names;
+    }
+
+    /** The shown row at position from, bound to position to as the list does when it scrolls. */
+    static View recycled(Activity a, int from, int to) {
+        texts(a); // laid out
+        View row = list(a).getChildAt(from);
+        list(a).getAdapter().getView(to, row, list(a));
+        return row;
     }
 
     static int at(Activity a, String name) {

@@ -168,8 +168,9 @@ public class AudioService {
     }
 
     /**
-     * The file is renamed back, then the database row is removed and a MediaStore entry added.
-     * The return value reflects only the rename.
+     * The file is renamed back, then, only if that worked, the database row is removed and a
+     * MediaStore entry added, so a hidden file that stays hidden keeps its row. The return value
+     * reflects only the rename.
      */
     public boolean restoreAudio(HideAudio audio) {
         boolean result = false;
@@ -177,7 +178,7 @@ public class AudioService {
             File hidefile = new File(audio.getNewPathUrl());
             File oldfile = new File(audio.getOldPathUrl());
             result = hidefile.renameTo(oldfile);
-            if (audioDao != null) {
+            if (result && audioDao != null) {
                 audioDao.delete(audio);
                 insertIntoMediaStore(audio);
             }
@@ -204,7 +205,7 @@ public class AudioService {
         cv.put(MediaStore.Audio.AudioColumns.TITLE, dotIndex >= 0 ? displayName.substring(0, dotIndex) : displayName);
         cv.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, audio.getDisplayName());
         cv.put(MediaStore.Audio.AudioColumns.DATA, audio.getOldPathUrl());
-        cv.put(MediaStore.Audio.AudioColumns.DATE_MODIFIED, file.lastModified());
+        cv.put(MediaStore.Audio.AudioColumns.DATE_MODIFIED, file.lastModified() / 1000);
         cv.put(MediaStore.Audio.AudioColumns.SIZE, file.length());
         cv.put(MediaStore.Audio.AudioColumns.MIME_TYPE, audio.getMimeType());
         Uri uri=resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cv);

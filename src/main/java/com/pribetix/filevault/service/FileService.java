@@ -107,17 +107,19 @@ public class FileService {
     }
 
     /**
-     * The row is deleted before the rename back, and the return value is the rename result alone.
+     * The file is renamed back, then the row is deleted once no hidden file is left at its path
+     * (renamed back, or gone), so a file that stays hidden keeps its row. The return value is the
+     * rename result alone.
      */
     public boolean restoreFile(HideFile file) {
         boolean result = false;
         if (file != null) {
             File hidefile = new File(file.getNewPathUrl());
             File oldfile = new File(file.getOldPathUrl());
-            if (fileDao != null) {
+            result = hidefile.renameTo(oldfile);
+            if (fileDao != null && !hidefile.exists()) {
                 fileDao.delete(file);
             }
-            result = hidefile.renameTo(oldfile);
         }
         return result;
     }
@@ -126,16 +128,18 @@ public class FileService {
         List<HideFile> files = new ArrayList<HideFile>();
         if (fileDao != null) {
             files = fileDao.queryBuilder().where(HideFileDao.Properties.BeyondGroupId.eq(groupId)).list();
-            // On a background thread, each stale entry is first restored, then the file at its
-            // original path is deleted. The returned list still contains these entries.
+            // On a background thread, each stale entry's row is dropped through restoreFile; the
+            // file at its original path is deleted only if restoreFile put it there. The returned
+            // list still contains these entries.
             List<HideFile> staleFiles = FileHideUtils.getStaleFiles(files);
             if (staleFiles.size() > 0) {
                 new Thread() {
                     @Override
                     public void run() {
                         for (HideFile file : staleFiles) {
-                            restoreFile(file);
-                            deleteFile(file.getOldPathUrl());
+                            if (restoreFile(file)) {
+                                deleteFile(file.getOldPathUrl());
+                            }
                         }
                     }
                 }.start();

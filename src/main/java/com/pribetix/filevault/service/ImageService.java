@@ -120,18 +120,18 @@ public class ImageService {
 	}
 
 	/**
-	 * Deletes the row, renames the file back, then adds it to the MediaStore again. The return
-	 * value is the rename result.
+	 * Renames the file back, then, only if that worked, deletes the row and adds it to the
+	 * MediaStore again. The return value is the rename result.
 	 */
 	public boolean unhideImage(HideImage image) {
 		if (image != null) {
 			File newImage = new File(image.getNewPathUrl());
 			File oldImage = new File(image.getOldPathUrl());
-			if (hideImageDao != null) {
-				hideImageDao.delete(image);
-			}
 			boolean renamed = newImage.renameTo(oldImage);
 			if (renamed) {
+				if (hideImageDao != null) {
+					hideImageDao.delete(image);
+				}
 				addToMediaStore(image);
 			}
 			return renamed;
@@ -155,7 +155,7 @@ public class ImageService {
 		values.put(MediaStore.Images.Media.TITLE, getTitle(image.getDisplayName()));
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, image.getDisplayName());
 		values.put(MediaStore.Images.Media.DATA, image.getOldPathUrl());
-		values.put(MediaStore.Images.Media.DATE_MODIFIED, oldImage.lastModified());
+		values.put(MediaStore.Images.Media.DATE_MODIFIED, oldImage.lastModified() / 1000);
 		values.put(MediaStore.Images.Media.SIZE, oldImage.length());
 		values.put(MediaStore.Images.Media.MIME_TYPE, image.getMimeType());
 		context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -146,9 +146,10 @@ public class VideoService {
 			File newVideo = new File(video.getNewPathUrl());
 			File oldVideo = new File(video.getOldPathUrl());
 			boolean renamed = newVideo.renameTo(oldVideo);
-			if (hideVideoDao != null) {
-				// The row is deleted and the MediaStore entry added after the rename, so the entry
-				// reads the restored file. The return value reflects only the rename.
+			if (renamed && hideVideoDao != null) {
+				// The row is deleted and the MediaStore entry added only after the rename worked,
+				// so the entry reads the restored file and a video that stays hidden keeps its row.
+				// The return value reflects only the rename.
 				hideVideoDao.delete(video);
 				addToMediaStore(video);
 			}
@@ -179,7 +180,7 @@ public class VideoService {
 				: video.getDisplayName().substring(0, extensionIndex));
 		values.put(MediaStore.Video.Media.DISPLAY_NAME, video.getDisplayName());
 		values.put(MediaStore.Video.Media.DATA, video.getOldPathUrl());
-		values.put(MediaStore.Video.Media.DATE_MODIFIED, oldVideo.lastModified());
+		values.put(MediaStore.Video.Media.DATE_MODIFIED, oldVideo.lastModified() / 1000);
 		values.put(MediaStore.Video.Media.SIZE, oldVideo.length());
 		values.put(MediaStore.Video.Media.MIME_TYPE, video.getMimeType());
 		Uri newUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,

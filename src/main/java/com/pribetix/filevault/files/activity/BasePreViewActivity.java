@@ -36,15 +36,15 @@ public abstract class BasePreViewActivity extends BaseActivity implements BasePr
         hideButton = findViewById(R.id.preview_btn_hide);
         titleView = (TextView) findViewById(R.id.file_hide_txt_title);
         progressBar = (ProgressBar) findViewById(R.id.progress);
+        // Dimmed until something is selected; a restart keeps the selection and the button.
+        onAllSelectedChanged(false);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Read on every start, defaulting to -1 when the intent carries no group; the hide button
-        // is then reset to dimmed.
+        // Read on every start, defaulting to -1 when the intent carries no group.
         groupId = getIntent().getIntExtra(BEYOND_GROUP_ID_KEY, -1);
-        onAllSelectedChanged(false);
     }
 
     @Override

@@ -107,11 +107,12 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 	@Override
 	protected void deleteSelected() {
 		// This runs on the calling thread, with no progress bar and no refresh. Each file is
-		// restored before the file at its old path is deleted.
+		// restored, and only a file so restored is deleted at its old path.
 		List<HideFileExt> usedFiles = (List<HideFileExt>) (List) adapter.getSelectedItems();
 		for (HideFileExt hideFile : usedFiles) {
-			fileService.restoreFile(hideFile);
-			fileService.deleteFile(hideFile.getOldPathUrl());
+			if (fileService.restoreFile(hideFile)) {
+				fileService.deleteFile(hideFile.getOldPathUrl());
+			}
 		}
 	}
 

@@ -79,16 +79,21 @@ public class AudioHideAdapter extends BaseHideAdapter {
                 });
             }
         } else if (data instanceof GroupAudioExt) {
-            // In edit mode a folder tap only flips its selected flag without redrawing. Otherwise
-            // the listener opens it.
+            // In edit mode a folder tap flips its selected flag and its box. Otherwise the
+            // listener opens it. A recycled row drops the audio's size, box and long press.
             final GroupAudioExt group = (GroupAudioExt) data;
             holder.thumbnail.setImageResource(R.drawable.folder);
             holder.nameText.setText(group.getName());
+            holder.detailText.setText("");
+            holder.checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            holder.checkBox.setChecked(group.isSelected());
+            holder.container.setOnLongClickListener(null);
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (editMode) {
                         group.setSelected(!group.isSelected());
+                        holder.checkBox.setChecked(group.isSelected());
                     } else {
                         listener.onItemClicked(group);
                     }

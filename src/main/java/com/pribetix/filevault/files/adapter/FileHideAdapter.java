@@ -77,17 +77,21 @@ public class FileHideAdapter extends BaseHideAdapter {
             final GroupFileExt group = (GroupFileExt) data;
             holder.thumbnail.setImageResource(R.drawable.folder);
             holder.nameText.setText(group.getName());
+            // A recycled row drops the file's box and long press.
+            holder.checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            holder.checkBox.setChecked(group.isSelected());
+            holder.container.setOnLongClickListener(null);
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // In edit mode a folder tap shows the box and flips selection without
-                    // redrawing. Otherwise the box is hidden and the listener, if set, opens the
-                    // folder.
+                    // In edit mode a folder tap shows the box and flips selection and the box.
+                    // Otherwise the box is hidden and the listener, if set, opens the folder.
                     if (editMode) {
                         holder.checkBox.setVisibility(View.VISIBLE);
                         final boolean selected = group.isSelected();
                         final HideHolder localHolder = (HideHolder) v.getTag();
                         group.setSelected(!selected);
+                        holder.checkBox.setChecked(group.isSelected());
                     } else {
                         holder.checkBox.setVisibility(View.GONE);
                         if (listener != null) {

@@ -144,10 +144,12 @@ public class PicHideAdapter extends BaseHideAdapter {
                 });
             }
         } else if (object instanceof GroupImageExt) {
-            // Folder cells never show a mark. In edit mode a tap only flips the selected flag.
+            // Folder cells never show a mark and take no long press. In edit mode a tap only
+            // flips the selected flag.
             final GroupImageExt groupImage = (GroupImageExt) object;
             holder.checkMark.setVisibility(View.GONE);
             holder.thumbnail.setImageResource(R.drawable.folder);
+            view.setOnLongClickListener(null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

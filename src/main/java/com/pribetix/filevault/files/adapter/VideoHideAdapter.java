@@ -93,10 +93,15 @@ public class VideoHideAdapter extends BaseHideAdapter {
             }
         } else if (model instanceof GroupVideoExt) {
             final GroupVideoExt group = (GroupVideoExt) model;
-            // Groups always show the folder icon. In edit mode a tap only flips the group's
-            // selection flag; otherwise it goes to the listener when one is set.
+            // Groups always show the folder icon. In edit mode a tap flips the group's selection
+            // flag and its box; otherwise it goes to the listener when one is set. A recycled
+            // row drops the video's size, box and long press.
             holder.thumbnail.setImageResource(R.drawable.folder);
             holder.nameText.setText(group.getName());
+            holder.detailText.setText("");
+            holder.checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            holder.checkBox.setChecked(group.isSelected());
+            holder.container.setOnLongClickListener(null);
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -104,6 +109,7 @@ public class VideoHideAdapter extends BaseHideAdapter {
                         boolean isSelected = group.isSelected();
                         HideHolder holder = (HideHolder) view.getTag();
                         group.setSelected(!isSelected);
+                        holder.checkBox.setChecked(group.isSelected());
                     } else if (listener != null) {
                         listener.onItemClicked(group);
                     }

@@ -26,11 +26,13 @@ public class SdCardUtil {
     public static String getExternalSdCardPath() {
 
         List<String> results = new ArrayList<String>();
+        Process process = null;
 
         try {
             // Each mount line is split on single spaces and the second token is taken as the mount
-            // point. Any exception ends the scan and keeps the paths collected so far.
-            Process process = Runtime.getRuntime().exec("mount");
+            // point. Any exception ends the scan and keeps the paths collected so far; the process
+            // and its streams are released either way.
+            process = Runtime.getRuntime().exec("mount");
             InputStream is = process.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
@@ -48,6 +50,10 @@ public class SdCardUtil {
             }
             isr.close();
         } catch (Exception e) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         if(results.size() == 0)
