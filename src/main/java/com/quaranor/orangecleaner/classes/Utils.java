@@ -62,7 +62,6 @@ public class Utils {
      */
     public static List<AppInfo> calculateAppsCache(Context context, ProgressPublisher progressPublisher) {
         final AppCalculated counter = new AppCalculated();
-        int i;
 
         Method getPackageSizeInfoMethod = null;
         final PackageManager pm = context.getPackageManager();
@@ -71,10 +70,7 @@ public class Utils {
             // Without this permission check the method stays null and only the external folder
             // scan runs.
             if (Permissions.canDeleteCache(context)) {
-                Class[] parameterTypes = new Class[2];
-                parameterTypes[0] = String.class;
-                parameterTypes[1] = IPackageStatsObserver.class;
-                getPackageSizeInfoMethod = pm.getClass().getMethod("getPackageSizeInfo", parameterTypes);
+                getPackageSizeInfoMethod = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             }
         } catch (NoSuchMethodException e) {
             Log.e("OrangeCleaner", "Can't find method getPackageSizeInfo in PackageManager", e);
@@ -83,7 +79,7 @@ public class Utils {
         Set<String> safelist = PrefManager.getInstance().getSafelist();
         String packageName = context.getPackageName();
         List<ApplicationInfo> applications = pm.getInstalledApplications(256);
-        for (i = 0; applications.size() > i; i++) {
+        for (int i = 0; i < applications.size(); i++) {
             ApplicationInfo info = applications.get(i);
             if (info.packageName.equals(packageName)) {
                 continue;
@@ -110,7 +106,7 @@ public class Utils {
             for (AppInfo app : appList) {
                 try {
                     Log.d(logTag, "calculateAppsCache: " + app.packageName);
-                    getPackageSizeInfoMethod.invoke(pm, new Object[]{app.packageName, new IPackageStatsObserver.Stub() {
+                    getPackageSizeInfoMethod.invoke(pm, app.packageName, new IPackageStatsObserver.Stub() {
                         @Override
                         public void onGetStatsCompleted(PackageStats stats, boolean succeeded)
                                 throws RemoteException {
@@ -138,7 +134,7 @@ public class Utils {
                                 lock.countDown();
                             }
                         }
-                    }});
+                    });
                 } catch (InvocationTargetException e) {
                     Log.e("OrangeCleaner", String.format("Can't get packages cache size of %s package", app.packageName), e);
                     lock.countDown();
@@ -169,7 +165,7 @@ public class Utils {
                     // its grandparent exists before scanning the per-app folders.
                     if (path.getParentFile().getParentFile() != null) {
                         FileFinder fileFinder = new FileFinder(true);
-                        for (i = 0; i < appList.size(); i++) {
+                        for (int i = 0; i < appList.size(); i++) {
                             AppInfo app = appList.get(i);
                             long calculatedCacheSize = 0;
                             // A failure for one app is logged and counts as size 0. The loop goes
@@ -326,9 +322,9 @@ public class Utils {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static long getTotalMemory(Context context) {
         if (Versions.hasTotalMemory()) {
-            ActivityManager mi = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-            mi.getMemoryInfo(memoryInfo);
+            am.getMemoryInfo(memoryInfo);
             // Reported in bytes and converted to KB.
             return memoryInfo.totalMem / 1024;
         } else {
