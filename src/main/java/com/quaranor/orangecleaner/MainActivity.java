@@ -208,9 +208,9 @@ public class MainActivity extends AppCompatActivity implements AppController, Fe
     }
 
     @Override
-    public void showMainScreen(int internalAppsSize) {
-        Log.d(TAG, "showMainScreen: " + internalAppsSize);
-        MainScreenFragment fragment = MainScreenFragment.newInstance(internalAppsSize);
+    public void showMainScreen(int freeMemoryPercent) {
+        Log.d(TAG, "showMainScreen: " + freeMemoryPercent);
+        MainScreenFragment fragment = MainScreenFragment.newInstance(freeMemoryPercent);
         attachFragment(fragment);
         replaceFragment(fragment);
     }
@@ -289,14 +289,14 @@ public class MainActivity extends AppCompatActivity implements AppController, Fe
     }
 
     @Override
-    public void showBoosting(int ramFreed) {
-        BoostingFragment fragment = BoostingFragment.newInstance(ramFreed);
+    public void showBoosting(int startPercent) {
+        BoostingFragment fragment = BoostingFragment.newInstance(startPercent);
         attachFragment(fragment);
         replaceFragment(fragment);
     }
 
     @Override
-    public void showResults(long totalBytesCleared, int ramFreed) {
+    public void showResults(long totalBytesCleared, int fasterPercent) {
         // The finish screen replaces the container without a back-stack entry.
         FinishFragment fragment = FinishFragment.newInstance();
         attachFragment(fragment);
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements AppController, Fe
 
         // Results go on top with a back-stack entry, so Back from results reveals the finish
         // screen.
-        ResultsFragment resultsFragment = ResultsFragment.newInstance(totalBytesCleared, ramFreed);
+        ResultsFragment resultsFragment = ResultsFragment.newInstance(totalBytesCleared, fasterPercent);
         attachFragment(resultsFragment);
         replaceFragmentWithBackStack(resultsFragment);
     }

@@ -77,7 +77,7 @@ public class ScanningFragment extends BaseFragment {
         scanTask.execute();
     }
 
-    private void openResults(final int resultSize) {
+    private void openResults(final int freeMemoryPercent) {
         Utils.fadeOut(progressPanel, 500);
 
         // The controller is looked up only after the delay, because the fragment may detach in the
@@ -88,7 +88,7 @@ public class ScanningFragment extends BaseFragment {
                 AppController controller = getController();
 
                 if (controller != null) {
-                    controller.showMainScreen(resultSize);
+                    controller.showMainScreen(freeMemoryPercent);
                 }
             }
         }, 1000);
@@ -108,7 +108,7 @@ public class ScanningFragment extends BaseFragment {
         /**
          * Stays at 100 unless the free-memory calculation is reached.
          */
-        private int resultSize = 100;
+        private int freeMemoryPercent = 100;
         private int progress = 0;
 
         @Override
@@ -133,7 +133,7 @@ public class ScanningFragment extends BaseFragment {
             // from calculateAppsCache must stay below 100 for the same reason.
             publishProgress(99);
 
-            resultSize = Utils.calculateFreeMemoryPercent(getContext(),result);
+            freeMemoryPercent = Utils.calculateFreeMemoryPercent(getContext(),result);
 
             return result;
         }
@@ -146,7 +146,7 @@ public class ScanningFragment extends BaseFragment {
 
             // Must come before updateProgress(100), since reaching 100 calls finish, which reads
             // resultValue.
-            animation.setResultValue(resultSize);
+            animation.setResultValue(freeMemoryPercent);
             animation.updateProgress(100);
 
             AppController controller = getController();

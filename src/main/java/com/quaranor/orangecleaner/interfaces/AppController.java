@@ -34,19 +34,19 @@ public interface AppController {
     /**
      * Shows the app list; the value is the memory gauge percent.
      */
-    void showMainScreen(int internalAppsSize);
+    void showMainScreen(int freeMemoryPercent);
 
     void showSafelistAdd();
 
     /**
      * Starts cleaning; the value is the gauge percent the animation starts from.
      */
-    void showBoosting(int ramFreed);
+    void showBoosting(int startPercent);
 
     /**
      * Shows the cleaned size and the "faster" percent.
      */
-    void showResults(long totalBytesCleared, int ramFreed);
+    void showResults(long totalBytesCleared, int fasterPercent);
 
     void requestStoragePermission();
 
