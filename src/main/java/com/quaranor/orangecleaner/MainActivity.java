@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements AppController, Fe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.menu_main_screen);
         container = findViewById(R.id.container);
 

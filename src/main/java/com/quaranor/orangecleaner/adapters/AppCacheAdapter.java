@@ -148,10 +148,10 @@ public class AppCacheAdapter extends RecyclerView.Adapter<AppCacheAdapter.ViewHo
         public ViewHolder(View v) {
             super(v);
 
-            icon = (ImageView) v.findViewById(R.id.ivIcon);
-            titleView = (TextView) v.findViewById(R.id.tvTitle);
-            nameView = (TextView) v.findViewById(R.id.tvName);
-            checkBox = (CheckBox) v.findViewById(R.id.cbCheck);
+            icon = v.findViewById(R.id.ivIcon);
+            titleView = v.findViewById(R.id.tvTitle);
+            nameView = v.findViewById(R.id.tvName);
+            checkBox = v.findViewById(R.id.cbCheck);
         }
     }
 

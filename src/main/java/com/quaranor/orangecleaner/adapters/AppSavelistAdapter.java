@@ -151,10 +151,10 @@ public class AppSavelistAdapter extends RecyclerView.Adapter<AppSavelistAdapter.
         public ViewHolder(View v) {
             super(v);
 
-            icon = (ImageView) v.findViewById(R.id.ivIcon);
-            titleView = (TextView) v.findViewById(R.id.tvTitle);
-            nameView = (TextView) v.findViewById(R.id.tvName);
-            checkBox = (CheckBox) v.findViewById(R.id.cbCheck);
+            icon = v.findViewById(R.id.ivIcon);
+            titleView = v.findViewById(R.id.tvTitle);
+            nameView = v.findViewById(R.id.tvName);
+            checkBox = v.findViewById(R.id.cbCheck);
         }
     }
 

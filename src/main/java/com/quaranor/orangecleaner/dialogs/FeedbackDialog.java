@@ -45,9 +45,9 @@ public class FeedbackDialog extends DialogFragment implements DialogInterface.On
 
         View view = inflater.inflate(R.layout.dialog_feedback, null);
 
-        nameEdit = (EditText) view.findViewById(R.id.etName);
-        subjectEdit = (EditText) view.findViewById(R.id.etSubject);
-        messageEdit = (EditText) view.findViewById(R.id.etMessage);
+        nameEdit = view.findViewById(R.id.etName);
+        subjectEdit = view.findViewById(R.id.etSubject);
+        messageEdit = view.findViewById(R.id.etMessage);
 
         TextWatcher textWatcher = new TextWatcher() {
 

@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // loadBannerAd adds the ad to this container. Subclasses therefore call setAdView only
         // after super.onViewCreated has run.
-        bannerContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        bannerContainer = view.findViewById(R.id.banner_container);
     }
 
 

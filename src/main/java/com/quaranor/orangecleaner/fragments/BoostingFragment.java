@@ -68,9 +68,9 @@ public class BoostingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_boosting, container, false);
-        gauge = (DecoView) root.findViewById(R.id.dvGauge);
+        gauge = root.findViewById(R.id.dvGauge);
         progressPanel = root.findViewById(R.id.pnProgress);
-        progressBar = (BootstrapProgressBar) root.findViewById(R.id.pbProgress);
+        progressBar = root.findViewById(R.id.pbProgress);
         // getArguments() is set only when the fragment is built through newInstance.
         animation = new BoostAnimation(gauge, progressBar, getArguments().getInt(ARG_START_PERCENT));
         return root;

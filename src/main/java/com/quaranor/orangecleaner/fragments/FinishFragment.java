@@ -40,9 +40,9 @@ public class FinishFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_finish, container, false);
-        gauge = (DecoView) root.findViewById(R.id.dvGauge);
-        addButton = (Button) root.findViewById(R.id.btAdd);
-        finishButton = (Button) root.findViewById(R.id.btFinish);
+        gauge = root.findViewById(R.id.dvGauge);
+        addButton = root.findViewById(R.id.btAdd);
+        finishButton = root.findViewById(R.id.btFinish);
 
         // Created here but loaded only from onViewCreated, after the base class has found the
         // banner container.

@@ -74,11 +74,11 @@ public class MainScreenFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
-        gauge = (DecoView) root.findViewById(R.id.dvGauge);
-        appCountView = (TextView) root.findViewById(R.id.tvApps);
-        appList = (RecyclerView)root.findViewById(R.id.rvAppList);
-        speedUpButton = (Button) root.findViewById(R.id.btSpeedUp);
-        emptyView = (TextView) root.findViewById(R.id.tvEmpty);
+        gauge = root.findViewById(R.id.dvGauge);
+        appCountView = root.findViewById(R.id.tvApps);
+        appList = root.findViewById(R.id.rvAppList);
+        speedUpButton = root.findViewById(R.id.btSpeedUp);
+        emptyView = root.findViewById(R.id.tvEmpty);
         adView = new AdView(getContext(), getString(R.string.fb_banner), AdSize.RECTANGLE_HEIGHT_250);
         appList.setLayoutManager(new LinearLayoutManager(getContext()));
         appList.setHasFixedSize(true);

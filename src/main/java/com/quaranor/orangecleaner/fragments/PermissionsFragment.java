@@ -28,8 +28,8 @@ public class PermissionsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_permissions, container, false);
 
-        permissionsText = (TextView) view.findViewById(R.id.tvPermissions);
-        agreeButton = (Button) view.findViewById(R.id.btAgree);
+        permissionsText = view.findViewById(R.id.tvPermissions);
+        agreeButton = view.findViewById(R.id.btAgree);
 
         // The resource text is parsed with Html.fromHtml, so any markup in it is rendered as
         // formatting rather than shown as literal tags.

@@ -56,8 +56,8 @@ public class ResultsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_results, container, false);
-        sizeText = (TextView) view.findViewById(R.id.tvSize);
-        percentText = (TextView) view.findViewById(R.id.tvPercent);
+        sizeText = view.findViewById(R.id.tvSize);
+        percentText = view.findViewById(R.id.tvPercent);
         ratePanel = view.findViewById(R.id.pnRate);
         // A new AdView is built for each view; it is handed to the base class in onViewCreated,
         // once the view exists.

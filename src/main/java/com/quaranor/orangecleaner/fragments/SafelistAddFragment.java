@@ -45,10 +45,10 @@ public class SafelistAddFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_safelist_add, container, false);
 
-        selectedText = (TextView) view.findViewById(R.id.tvSelected);
-        appList = (RecyclerView) view.findViewById(R.id.rvAppList);
-        addButton = (Button) view.findViewById(R.id.btAdd);
-        emptyText = (TextView) view.findViewById(R.id.tvEmpty);
+        selectedText = view.findViewById(R.id.tvSelected);
+        appList = view.findViewById(R.id.rvAppList);
+        addButton = view.findViewById(R.id.btAdd);
+        emptyText = view.findViewById(R.id.tvEmpty);
 
         appList.setLayoutManager(new LinearLayoutManager(getContext()));
         appList.setHasFixedSize(true);

@@ -47,9 +47,9 @@ public class SafelistFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_safelist, container, false);
 
-        appList = (RecyclerView) view.findViewById(R.id.rvAppList);
-        removeButton = (Button) view.findViewById(R.id.btRemove);
-        emptyText = (TextView) view.findViewById(R.id.tvEmpty);
+        appList = view.findViewById(R.id.rvAppList);
+        removeButton = view.findViewById(R.id.btRemove);
+        emptyText = view.findViewById(R.id.tvEmpty);
 
         appList.setLayoutManager(new LinearLayoutManager(getContext()));
         appList.setHasFixedSize(true);

@@ -44,7 +44,7 @@ public class ScanningFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_scanning, container, false);
 
         progressPanel = view.findViewById(R.id.pnProgress);
-        progressBar = (BootstrapProgressBar) view.findViewById(R.id.pbProgress);
+        progressBar = view.findViewById(R.id.pbProgress);
 
         // Must be created before startScan, because the task's callbacks use it.
         animation = new ScanAnimation(progressBar);
