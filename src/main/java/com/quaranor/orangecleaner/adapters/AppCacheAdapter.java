@@ -41,8 +41,8 @@ public class AppCacheAdapter extends RecyclerView.Adapter<AppCacheAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return newViewHolder(parent, i);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     public AppCacheAdapter(Context context, Collection<AppInfo> apps, AppCacheAdapterListener listener) {
@@ -62,7 +62,7 @@ public class AppCacheAdapter extends RecyclerView.Adapter<AppCacheAdapter.ViewHo
         totalSizeFormat = context.getString(R.string.total_size);
     }
 
-    public  ViewHolder newViewHolder(ViewGroup parent, int i) {
+    public  ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.row_app, parent, false);
         return new ViewHolder(v);
@@ -76,7 +76,7 @@ public class AppCacheAdapter extends RecyclerView.Adapter<AppCacheAdapter.ViewHo
     public long getItemId(int position) {
         // The id is the position, so ids change whenever replaceApps replaces or reorders the
         // list.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AppCacheAdapter extends RecyclerView.Adapter<AppCacheAdapter.ViewHo
      */
     public void replaceApps(Collection<AppInfo> apps){
         this.apps.clear();
-        this.apps.addAll((apps));
+        this.apps.addAll(apps);
     }
 
     protected void bindItem(final ViewHolder holder, final AppInfo info, int index) {

@@ -36,8 +36,8 @@ public class AppSavelistAdapter extends RecyclerView.Adapter<AppSavelistAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return newViewHolder(parent, i);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     public AppSavelistAdapter(Context context, Collection<AppInfo> apps, AppSafelistAdapterListener listener) {
@@ -49,7 +49,7 @@ public class AppSavelistAdapter extends RecyclerView.Adapter<AppSavelistAdapter.
         }
     }
 
-    public  ViewHolder newViewHolder(ViewGroup parent, int i) {
+    public  ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.row_app, parent, false);
         return new ViewHolder(v);
@@ -62,7 +62,7 @@ public class AppSavelistAdapter extends RecyclerView.Adapter<AppSavelistAdapter.
     @Override
     public long getItemId(int position) {
         // The id is the position, so it is not stable across replaceApps.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AppSavelistAdapter extends RecyclerView.Adapter<AppSavelistAdapter.
      */
     public void replaceApps(Collection<AppInfo> apps){
         this.apps.clear();
-        this.apps.addAll((apps));
+        this.apps.addAll(apps);
     }
 
     public int getSavedCount() {

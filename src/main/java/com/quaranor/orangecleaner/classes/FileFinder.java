@@ -73,8 +73,7 @@ public class FileFinder {
 
         // An empty fileName leaves pattern null, which matchesName treats as match-all.
         if(!fileName.equals("")) {
-            int         flags   = Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
-            pattern = Pattern.compile(fileName, flags);
+            pattern = Pattern.compile(fileName, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         }
 
         // Counters are per search and reset on each call.

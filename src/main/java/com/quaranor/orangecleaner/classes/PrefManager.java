@@ -94,8 +94,7 @@ public class PrefManager {
      * asynchronously.
      */
     public static void writeSet(SharedPreferences preferences, String key, Set<String> value) {
-        String text = join(value);
-        preferences.edit().putString(key, text).apply();
+        preferences.edit().putString(key, join(value)).apply();
     }
 
     private static String join(Set<String> set) {

@@ -15,9 +15,7 @@ public class PermissionsFragment extends BaseFragment {
     private Button agreeButton;
 
     public static PermissionsFragment newInstance() {
-        PermissionsFragment fragment = new PermissionsFragment();
-        
-        return fragment;
+        return new PermissionsFragment();
     }
 
     public PermissionsFragment() {

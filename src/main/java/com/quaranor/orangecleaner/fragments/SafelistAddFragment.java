@@ -32,9 +32,7 @@ public class SafelistAddFragment extends BaseFragment {
     private AppSavelistAdapter adapter;
 
     public static SafelistAddFragment newInstance() {
-        SafelistAddFragment fragment = new SafelistAddFragment();
-
-        return fragment;
+        return new SafelistAddFragment();
     }
 
     public SafelistAddFragment() {

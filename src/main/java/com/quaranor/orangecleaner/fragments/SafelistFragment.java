@@ -34,9 +34,7 @@ public class SafelistFragment extends BaseFragment {
     private AppSavelistAdapter adapter;
 
     public static SafelistFragment newInstance() {
-        SafelistFragment fragment = new SafelistFragment();
-
-        return fragment;
+        return new SafelistFragment();
     }
 
     public SafelistFragment() {

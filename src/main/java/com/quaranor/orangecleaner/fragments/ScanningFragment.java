@@ -30,9 +30,7 @@ public class ScanningFragment extends BaseFragment {
     private ScanTask scanTask;
 
     public static ScanningFragment newInstance() {
-        ScanningFragment fragment = new ScanningFragment();
-
-        return fragment;
+        return new ScanningFragment();
     }
 
     public ScanningFragment() {
