@@ -20,9 +20,9 @@ public class Notifications {
 
     @SuppressLint("WrongConstant")
     public static void cancelNotification(Context context) {
-        NotificationManager m = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Uses the same id as showNotification, so this removes that notification.
-        m.cancel(17);
+        notificationManager.cancel(17);
     }
 
     @SuppressLint("WrongConstant")
@@ -51,10 +51,10 @@ public class Notifications {
         // From Android O on, a notification posted to a channel that does not exist is not shown,
         // so the channel is created first. Recreating an existing channel id is harmless.
         createChannel(context);
-        NotificationManager m = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel id must equal the one in createChannel. Request code 0 with
         // FLAG_UPDATE_CURRENT reuses one pending intent across calls.
-        m.notify(17, new NotificationCompat.Builder(context, "1212")
+        notificationManager.notify(17, new NotificationCompat.Builder(context, "1212")
                 .setContentTitle(context.getString(R.string.notification_title))
                 .setSmallIcon(R.mipmap.icon)
                 .setContentText(humanReadable)

@@ -175,7 +175,7 @@ public class BoostingFragment extends BaseFragment {
             if (isDeleteAllowed) {
                 IPackageDataObserver.Stub observer = new IPackageDataObserver.Stub() {
                     @Override
-                    public void onRemoveCompleted(String s, boolean b) throws RemoteException {
+                    public void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
                         Log.i("jdoe", "onRemoveCompleted 成功");
                     }
                 };
@@ -211,18 +211,17 @@ public class BoostingFragment extends BaseFragment {
                     // processedCount is shared with the external-cache pass below, so it keeps
                     // counting when both passes run.
                     processedCount++;
-                    IPackageDataObserver.Stub observer1 = new IPackageDataObserver.Stub() {
+                    IPackageDataObserver.Stub cacheObserver = new IPackageDataObserver.Stub() {
                         @Override
-                        public void onRemoveCompleted(String s, boolean b) throws RemoteException {
-                            Log.i("jdoe", "succeeded " + b + " " + s);
+                        public void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
+                            Log.i("jdoe", "succeeded " + succeeded + " " + packageName);
                         }
                     };
-                    PackageManager packageManager1 = context.getPackageManager();
                     try {
                         // Looked up for each app. Any failure, including the method being absent,
                         // is printed and the loop moves on to the next app.
                         Method method = PackageManager.class.getMethod("deleteApplicationCacheFiles", String.class, IPackageDataObserver.class);
-                        method.invoke(packageManager1, app.packageName, observer1);
+                        method.invoke(packageManager, app.packageName, cacheObserver);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -340,24 +339,24 @@ public class BoostingFragment extends BaseFragment {
             float lineWidth = getResources().getDimensionPixelSize(R.dimen.gauge_line_width);
             // The range is 0..100 with initial value 100, so the background always shows a full
             // arc.
-            SeriesItem seriesItem1 = new SeriesItem.Builder(backColor)
+            SeriesItem backSeries = new SeriesItem.Builder(backColor)
                     .setRange(0, 100, 100)
                     .setLineWidth(lineWidth)
                     .build();
-            gauge.addSeries(seriesItem1);
+            gauge.addSeries(backSeries);
 
-            SeriesItem seriesItem2 = new SeriesItem.Builder(color)
+            SeriesItem valueSeries = new SeriesItem.Builder(color)
                     .setRange(0, 100, startPercent)
                     .setLineWidth(lineWidth)
                     .build();
-            seriesIndex = gauge.addSeries(seriesItem2);
+            seriesIndex = gauge.addSeries(valueSeries);
 
-            SeriesItem seriesItem3 = new SeriesItem.Builder(color)
+            SeriesItem glowSeries = new SeriesItem.Builder(color)
                     .setRange(0, 100, startPercent)
                     .setLineWidth(lineWidth * 2)
                     .setDrawAsPoint(true)
                     .build();
-            glowSeriesIndex = gauge.addSeries(seriesItem3);
+            glowSeriesIndex = gauge.addSeries(glowSeries);
 
             // Progress that arrives before the gauge is ready is kept and shown later
             new Handler().postDelayed(new Runnable() {
@@ -378,7 +377,7 @@ public class BoostingFragment extends BaseFragment {
                 // Maps task progress 0..100 onto the arc left above startPercent. Example:
                 // startPercent 40 and progress 50 give 40 + 50 * 60 / 100 = 70.
                 float percent = startPercent + progress * (100f - startPercent) / 100f;
-                DecoEvent event1 = new DecoEvent.Builder(percent)
+                DecoEvent valueEvent = new DecoEvent.Builder(percent)
                         .setIndex(seriesIndex)
                         .setInterpolator(new DecelerateInterpolator())
                         .setDuration(1000L)
@@ -397,14 +396,14 @@ public class BoostingFragment extends BaseFragment {
                             }
                         })
                         .build();
-                gauge.addEvent(event1);
+                gauge.addEvent(valueEvent);
 
-                DecoEvent event2 = new DecoEvent.Builder(percent)
+                DecoEvent glowEvent = new DecoEvent.Builder(percent)
                         .setIndex(glowSeriesIndex)
                         .setInterpolator(new DecelerateInterpolator())
                         .setDuration(1000L)
                         .build();
-                gauge.addEvent(event2);
+                gauge.addEvent(glowEvent);
 
             } else {
                 // Overwrites any earlier pending value.

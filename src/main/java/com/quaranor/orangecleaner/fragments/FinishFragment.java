@@ -88,11 +88,11 @@ public class FinishFragment extends BaseFragment {
         gauge.deleteAll();
         gauge.configureAngles(100, 0);
         // A single white series filled to 100 of 100, with no events, so the arc never animates.
-        SeriesItem seriesItem1 = new SeriesItem.Builder(Color.WHITE)
+        SeriesItem series = new SeriesItem.Builder(Color.WHITE)
                 .setRange(0, 100, 100)
                 .setLineWidth(48.0F)
                 .build();
-        gauge.addSeries(seriesItem1);
+        gauge.addSeries(series);
     }
 
     @Override

@@ -259,39 +259,39 @@ public class MainScreenFragment extends BaseFragment {
         final int backColor = ContextCompat.getColor(getContext(), R.color.gauge_back_color);
         int color = ContextCompat.getColor(getContext(), R.color.gauge_color);
         float lineWidth = getResources().getDimensionPixelSize(R.dimen.gauge_line_width);
-        SeriesItem seriesItem1 = new SeriesItem.Builder(backColor)
+        SeriesItem backSeries = new SeriesItem.Builder(backColor)
                 .setRange(0, 100, 100)
                 .setLineWidth(lineWidth)
                 .setInterpolator(new BounceInterpolator())
                 .build();
-        gauge.addSeries(seriesItem1);
+        gauge.addSeries(backSeries);
 
-        SeriesItem seriesItem2 = new SeriesItem.Builder(color)
+        SeriesItem valueSeries = new SeriesItem.Builder(color)
                 .setRange(0, 100, start)
                 .setLineWidth(lineWidth)
                 .setInterpolator(new BounceInterpolator())
                 .build();
-        int seriesIndex = gauge.addSeries(seriesItem2);
+        int seriesIndex = gauge.addSeries(valueSeries);
 
-        SeriesItem seriesItem3 = new SeriesItem.Builder(color)
+        SeriesItem glowSeries = new SeriesItem.Builder(color)
                 .setRange(0, 100, start)
                 .setLineWidth(lineWidth * 2)
                 .setInterpolator(new BounceInterpolator())
                 .setDrawAsPoint(true)
                 .build();
-        int glowSeriesIndex = gauge.addSeries(seriesItem3);
+        int glowSeriesIndex = gauge.addSeries(glowSeries);
 
-        DecoEvent event2 = new DecoEvent.Builder((float) percent)
+        DecoEvent valueEvent = new DecoEvent.Builder(percent)
                 .setIndex(seriesIndex)
                 .setDuration(3000L)
                 .build();
-        gauge.addEvent(event2);
+        gauge.addEvent(valueEvent);
 
-        DecoEvent event3 = new DecoEvent.Builder((float) percent)
+        DecoEvent glowEvent = new DecoEvent.Builder(percent)
                 .setIndex(glowSeriesIndex)
                 .setDuration(3000L)
                 .build();
-        gauge.addEvent(event3);
+        gauge.addEvent(glowEvent);
     }
 
     private void speedUp() {
