@@ -40,9 +40,9 @@ public class FinishFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_finish, container, false);
-        gauge = (DecoView) root.findViewById(R.id.dvGauge);
-        addButton = (Button) root.findViewById(R.id.btAdd);
-        finishButton = (Button) root.findViewById(R.id.btFinish);
+        gauge = root.findViewById(R.id.dvGauge);
+        addButton = root.findViewById(R.id.btAdd);
+        finishButton = root.findViewById(R.id.btFinish);
 
         // Created here but loaded only from onViewCreated, after the base class has found the
         // banner container.
@@ -88,11 +88,11 @@ public class FinishFragment extends BaseFragment {
         gauge.deleteAll();
         gauge.configureAngles(100, 0);
         // A single white series filled to 100 of 100, with no events, so the arc never animates.
-        SeriesItem seriesItem1 = new SeriesItem.Builder(Color.WHITE)
+        SeriesItem series = new SeriesItem.Builder(Color.WHITE)
                 .setRange(0, 100, 100)
                 .setLineWidth(48.0F)
                 .build();
-        gauge.addSeries(seriesItem1);
+        gauge.addSeries(series);
     }
 
     @Override

@@ -15,9 +15,7 @@ public class PermissionsFragment extends BaseFragment {
     private Button agreeButton;
 
     public static PermissionsFragment newInstance() {
-        PermissionsFragment fragment = new PermissionsFragment();
-        
-        return fragment;
+        return new PermissionsFragment();
     }
 
     public PermissionsFragment() {
@@ -28,8 +26,8 @@ public class PermissionsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_permissions, container, false);
 
-        permissionsText = (TextView) view.findViewById(R.id.tvPermissions);
-        agreeButton = (Button) view.findViewById(R.id.btAgree);
+        permissionsText = view.findViewById(R.id.tvPermissions);
+        agreeButton = view.findViewById(R.id.btAgree);
 
         // The resource text is parsed with Html.fromHtml, so any markup in it is rendered as
         // formatting rather than shown as literal tags.

@@ -30,9 +30,7 @@ public class ScanningFragment extends BaseFragment {
     private ScanTask scanTask;
 
     public static ScanningFragment newInstance() {
-        ScanningFragment fragment = new ScanningFragment();
-
-        return fragment;
+        return new ScanningFragment();
     }
 
     public ScanningFragment() {
@@ -44,7 +42,7 @@ public class ScanningFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_scanning, container, false);
 
         progressPanel = view.findViewById(R.id.pnProgress);
-        progressBar = (BootstrapProgressBar) view.findViewById(R.id.pbProgress);
+        progressBar = view.findViewById(R.id.pbProgress);
 
         // Must be created before startScan, because the task's callbacks use it.
         animation = new ScanAnimation(progressBar);
@@ -77,7 +75,7 @@ public class ScanningFragment extends BaseFragment {
         scanTask.execute();
     }
 
-    private void openResults(final int resultSize) {
+    private void openResults(final int freeMemoryPercent) {
         Utils.fadeOut(progressPanel, 500);
 
         // The controller is looked up only after the delay, because the fragment may detach in the
@@ -88,7 +86,7 @@ public class ScanningFragment extends BaseFragment {
                 AppController controller = getController();
 
                 if (controller != null) {
-                    controller.showMainScreen(resultSize);
+                    controller.showMainScreen(freeMemoryPercent);
                 }
             }
         }, 1000);
@@ -108,7 +106,7 @@ public class ScanningFragment extends BaseFragment {
         /**
          * Stays at 100 unless the free-memory calculation is reached.
          */
-        private int resultSize = 100;
+        private int freeMemoryPercent = 100;
         private int progress = 0;
 
         @Override
@@ -133,7 +131,7 @@ public class ScanningFragment extends BaseFragment {
             // from calculateAppsCache must stay below 100 for the same reason.
             publishProgress(99);
 
-            resultSize = Utils.calculateFreeMemoryPercent(getContext(),result);
+            freeMemoryPercent = Utils.calculateFreeMemoryPercent(getContext(),result);
 
             return result;
         }
@@ -146,7 +144,7 @@ public class ScanningFragment extends BaseFragment {
 
             // Must come before updateProgress(100), since reaching 100 calls finish, which reads
             // resultValue.
-            animation.setResultValue(resultSize);
+            animation.setResultValue(freeMemoryPercent);
             animation.updateProgress(100);
 
             AppController controller = getController();
