@@ -24,9 +24,7 @@ public class DaoMaster extends AbstractDaoMaster {
    }
 
    public DaoMaster(SQLiteDatabase database) {
-      // This literal 1 and the one in OpenHelper must be kept equal to SCHEMA_VERSION when the
-      // schema changes.
-      super(database, 1);
+      super(database, SCHEMA_VERSION);
       this.registerDaoClass(WIFILockManagerDao.class);
    }
 
@@ -57,12 +55,12 @@ public class DaoMaster extends AbstractDaoMaster {
 
    public abstract static class OpenHelper extends SQLiteOpenHelper {
       public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-         super(context, name, factory, 1);
+         super(context, name, factory, SCHEMA_VERSION);
       }
 
       @Override
       public void onCreate(SQLiteDatabase database) {
-         LogUtil.log("greenDAO", "Creating tables for schema version 1");
+         LogUtil.log("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
          // SQLiteOpenHelper calls onCreate only for a new database, so no existing table is
          // expected here.
          DaoMaster.createAllTables(database, false);

@@ -2,6 +2,7 @@ package com.pribetix.filevault.files.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.pribetix.filevault.data.HideVideo;
@@ -46,7 +47,7 @@ public class VideoHideAdapter extends BaseHideAdapter {
             final HideVideoExt video = (HideVideoExt) model;
             // The thumbnail is read at 96 by 96 from the hidden file's new path. When it comes
             // back null, the default video icon is shown.
-            Bitmap bitmap = VideoService.getVideoThumbnail(video.getNewPathUrl(), 96, 96, 3);
+            Bitmap bitmap = VideoService.getVideoThumbnail(video.getNewPathUrl(), 96, 96, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (bitmap != null) {
                 bitmap = BitmapUtil.processBitmap(bitmap);
                 holder.thumbnail.setImageBitmap(bitmap);

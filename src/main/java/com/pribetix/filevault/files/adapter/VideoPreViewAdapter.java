@@ -2,6 +2,7 @@ package com.pribetix.filevault.files.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.pribetix.filevault.files.entity.VideoModelExt;
@@ -27,7 +28,7 @@ public class VideoPreViewAdapter extends BasePreViewAdapter {
         holder.thumbnail.setImageBitmap(null);
         // The thumbnail comes from the original path at 96 by 96 and is shown without processing.
         // A null result falls back to the video icon.
-        Bitmap bitmap = VideoService.getVideoThumbnail(video.getPath(), 96, 96, 3);
+        Bitmap bitmap = VideoService.getVideoThumbnail(video.getPath(), 96, 96, MediaStore.Video.Thumbnails.MICRO_KIND);
         if (bitmap != null) {
             holder.thumbnail.setImageBitmap(bitmap);
         } else {
