@@ -31,7 +31,7 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
 
     @Override
     void initList() {
-        AdapterView listView = (AdapterView) findViewById(R.id.hide_view_list);
+        AdapterView listView = findViewById(R.id.hide_view_list);
         audioService = new AudioService(this);
         groupAudioService = new GroupAudioService(this);
         adapter = new AudioHideAdapter(this, this);

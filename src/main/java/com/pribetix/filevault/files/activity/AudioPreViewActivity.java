@@ -22,7 +22,7 @@ public class AudioPreViewActivity extends BasePreViewActivity {
     @Override
     void loadData() {
         audioService = new AudioService(this);
-        AdapterView listView = (AdapterView) findViewById(R.id.hide_view_list);
+        AdapterView listView = findViewById(R.id.hide_view_list);
         previewAdapter = new AudioPreViewAdapter(this, this, null);
         listView.setAdapter(previewAdapter);
         List<AudioModel> audioModels = (List<AudioModel>) audioService.queryAudioFiles();
@@ -39,7 +39,7 @@ public class AudioPreViewActivity extends BasePreViewActivity {
     protected void initViews() {
         super.initViews();
         setHeaderTitle(R.string.audio_preview_title_add);
-        AppCompatCheckBox selectAll = (AppCompatCheckBox) findViewById(R.id.item_file_checkbox_all);
+        AppCompatCheckBox selectAll = findViewById(R.id.item_file_checkbox_all);
         selectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -60,13 +60,13 @@ public abstract class BaseHideActivity extends BaseActivity implements BaseHideA
     }
 
     protected void setupViews() {
-        addButton = (TextView) findViewById(R.id.hide_btn_add);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        addButton = findViewById(R.id.hide_btn_add);
+        progressBar = findViewById(R.id.progress);
         editBar = findViewById(R.id.hide_edit_bar);
         restoreButton = findViewById(R.id.hide_btn_restore);
         deleteButton = findViewById(R.id.hide_btn_delete);
-        emptyText = (TextView) findViewById(R.id.hide_txt_empty);
-        selectAllCheckBox = (AppCompatCheckBox) findViewById(R.id.item_file_checkbox_all);
+        emptyText = findViewById(R.id.hide_txt_empty);
+        selectAllCheckBox = findViewById(R.id.item_file_checkbox_all);
         addButton.setOnClickListener(this);
         restoreButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);

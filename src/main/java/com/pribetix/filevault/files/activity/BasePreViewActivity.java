@@ -34,8 +34,8 @@ public abstract class BasePreViewActivity extends BaseActivity implements BasePr
 
     protected void initViews() {
         hideButton = findViewById(R.id.preview_btn_hide);
-        titleView = (TextView) findViewById(R.id.file_hide_txt_title);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        titleView = findViewById(R.id.file_hide_txt_title);
+        progressBar = findViewById(R.id.progress);
         // Dimmed until something is selected; a restart keeps the selection and the button.
         onAllSelectedChanged(false);
     }

@@ -34,7 +34,7 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 
 	@Override
 	void initList() {
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		// The services are created here, so they are null until initList runs. loadGroup and both
 		// selection actions use them.
 		groupFileService = new GroupFileService(this);

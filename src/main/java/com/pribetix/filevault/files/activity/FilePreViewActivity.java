@@ -40,7 +40,7 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 	@Override
 	void loadData() {
 		fileService = new FileService(this);
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		previewAdapter = new FilePreViewAdapter(this, this, null);
 		list.setAdapter(previewAdapter);
 		loadRootFolder();
@@ -55,7 +55,7 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 	protected void initViews() {
 		super.initViews();
 		setHeaderTitle(R.string.file_preview_title_add);
-		AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) findViewById(R.id.item_file_checkbox_all);
+		AppCompatCheckBox selectAllCheckBox = findViewById(R.id.item_file_checkbox_all);
 		selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

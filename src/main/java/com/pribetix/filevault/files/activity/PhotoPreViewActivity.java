@@ -41,7 +41,7 @@ public class PhotoPreViewActivity extends BaseActivity {
         if (images == null) {
             images = new ArrayList<>();
         }
-        ViewPager pager = (ViewPager) findViewById(R.id.photo_preview_pager);
+        ViewPager pager = findViewById(R.id.photo_preview_pager);
         pager.setAdapter(new PhotoPagerAdapter());
         pager.setCurrentItem(getIntent().getIntExtra("id", 0));
     }

@@ -41,7 +41,7 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 	}
 
 	private void computeItemSize() {
-		BGridView list = (BGridView) findViewById(R.id.hide_view_list);
+		BGridView list = findViewById(R.id.hide_view_list);
 		WindowManager wm = getWindowManager();
 		// The result is kept in itemSize for the adapter that initList builds.
 		itemSize = list.calculateItemWidth(wm, 4, 4);
@@ -49,7 +49,7 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 
 	@Override
 	void initList() {
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		groupImageService = new GroupImageService(this);
 		imageService = new ImageService(this);
 		// itemSize stays 0 unless computeItemSize has already run.

@@ -27,7 +27,7 @@ public class PicPreViewActivity extends BasePreViewActivity {
 	@Override
 	void loadData() {
 		imageService = new ImageService(this);
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		// itemSize is set in setLayout. If loadData ran first it would still be 0.
 		previewAdapter = new PicPreViewAdapter(this, this, null, itemSize);
 		list.setAdapter(previewAdapter);
@@ -51,7 +51,7 @@ public class PicPreViewActivity extends BasePreViewActivity {
 	}
 
 	private void computeItemSize() {
-		BGridView list = (BGridView) findViewById(R.id.hide_view_list);
+		BGridView list = findViewById(R.id.hide_view_list);
 		WindowManager wm = getWindowManager();
 		itemSize = list.calculateItemWidth(wm, 4, 4);
 	}
@@ -60,7 +60,7 @@ public class PicPreViewActivity extends BasePreViewActivity {
 	protected void initViews() {
 		super.initViews();
 		setHeaderTitle(R.string.pic_preview_title_add);
-		AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) findViewById(R.id.item_file_checkbox_all);
+		AppCompatCheckBox selectAllCheckBox = findViewById(R.id.item_file_checkbox_all);
 		selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -34,7 +34,7 @@ public class VideoHideActivity extends BaseHideActivity implements BaseHideAdapt
 
 	@Override
 	void initList() {
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		// The services are created here, so they are null until initList runs. loadGroup and both
 		// selection actions use them.
 		groupVideoService = new GroupVideoService(this);

@@ -24,7 +24,7 @@ public class VideoPreViewActivity extends BasePreViewActivity {
 	@Override
 	void loadData() {
 		videoService = new VideoService(this);
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		previewAdapter = new VideoPreViewAdapter(this, this, null);
 		list.setAdapter(previewAdapter);
 		// Device videos are read and wrapped on the calling thread before the list is filled.
@@ -43,7 +43,7 @@ public class VideoPreViewActivity extends BasePreViewActivity {
 	protected void initViews() {
 		super.initViews();
 		setHeaderTitle(R.string.video_preview_title_add);
-		AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) findViewById(R.id.item_file_checkbox_all);
+		AppCompatCheckBox selectAllCheckBox = findViewById(R.id.item_file_checkbox_all);
 		selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -160,10 +160,10 @@ abstract public class BaseHideAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_file_hide, null);
             holder = new HideHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_pre_preview);
-            holder.nameText = (TextView) convertView.findViewById(R.id.pre_preView_txt);
-            holder.detailText = (TextView) convertView.findViewById(R.id.tv_detail);
-            holder.checkBox = (AppCompatCheckBox) convertView.findViewById(R.id.item_file_checkbox);
+            holder.thumbnail = convertView.findViewById(R.id.img_pre_preview);
+            holder.nameText = convertView.findViewById(R.id.pre_preView_txt);
+            holder.detailText = convertView.findViewById(R.id.tv_detail);
+            holder.checkBox = convertView.findViewById(R.id.item_file_checkbox);
             holder.container = convertView.findViewById(R.id.file_hide_layout_item);
             convertView.setTag(holder);
         }

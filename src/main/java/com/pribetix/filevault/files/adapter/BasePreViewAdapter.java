@@ -92,11 +92,11 @@ public abstract class BasePreViewAdapter extends BaseAdapter {
             // the same view ids.
             convertView = inflater.inflate(getItemLayoutId(), null);
             holder = new FilePreViewHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_pre_preview);
-            holder.nameText = (TextView) convertView.findViewById(R.id.pre_preView_txt);
-            holder.detailText = (TextView) convertView.findViewById(R.id.tv_detail);
+            holder.thumbnail = convertView.findViewById(R.id.img_pre_preview);
+            holder.nameText = convertView.findViewById(R.id.pre_preView_txt);
+            holder.detailText = convertView.findViewById(R.id.tv_detail);
             holder.clickArea = convertView.findViewById(R.id.file_hide_layout_item);
-            holder.checkBox = (AppCompatCheckBox) convertView.findViewById(R.id.item_file_checkbox);
+            holder.checkBox = convertView.findViewById(R.id.item_file_checkbox);
             convertView.setTag(holder);
         }
 

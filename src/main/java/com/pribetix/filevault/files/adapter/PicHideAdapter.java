@@ -80,7 +80,7 @@ public class PicHideAdapter extends BaseHideAdapter {
             holder = new PicHolder();
             holder.container = convertView.findViewById(R.id.item_file_pic);
             holder.checkMark = convertView.findViewById(R.id.item_file_ok);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_pre_preview);
+            holder.thumbnail = convertView.findViewById(R.id.img_pre_preview);
             convertView.setTag(holder);
             // The size is applied only on inflation, and recycled cells keep it.
             convertView.setLayoutParams(itemLayoutParams);

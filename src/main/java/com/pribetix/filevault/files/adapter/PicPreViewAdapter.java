@@ -52,7 +52,7 @@ public class PicPreViewAdapter extends BasePreViewAdapter {
             convertView = inflater.inflate(R.layout.item_file_hide_pic, null);
             holder = new PicHolder();
             holder.checkMark = convertView.findViewById(R.id.item_file_ok);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_pre_preview);
+            holder.thumbnail = convertView.findViewById(R.id.img_pre_preview);
             holder.container = convertView.findViewById(R.id.item_file_pic);
             convertView.setTag(holder);
             // The square size is applied only when a cell is inflated.

@@ -50,13 +50,13 @@ public class MainActivity extends BaseActivity {
         audioService = new AudioService(this);
         fileService = new FileService(this);
         boxes = new SafeBoxMgr().getBoxes();
-        ViewGroup boxList = (ViewGroup) findViewById(R.id.vault_box_list);
+        ViewGroup boxList = findViewById(R.id.vault_box_list);
         LayoutInflater inflater = LayoutInflater.from(this);
         for (final SafeBoxMgr.SafeBox box : boxes) {
             View item = inflater.inflate(R.layout.item_vault_box, boxList, false);
             ((ImageView) item.findViewById(R.id.vault_box_img)).setImageResource(box.getImageResId());
             ((TextView) item.findViewById(R.id.vault_box_title)).setText(box.getTitleResId());
-            detailViews.add((TextView) item.findViewById(R.id.vault_box_detail));
+            detailViews.add(item.findViewById(R.id.vault_box_detail));
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
