@@ -37,8 +37,8 @@ public class AudioService {
     private HideAudioDao audioDao = null;
     private DaoSession session = null;
 
-    public AudioService(Context c) {
-        this.context = c;
+    public AudioService(Context context) {
+        this.context = context;
         openDatabase();
         LogUtil.log("vaultdev", logMessage);
     }
@@ -220,11 +220,11 @@ public class AudioService {
      * Rows that FileHideUtils reports as stale are deleted on a background thread. The returned
      * list still contains them.
      */
-    public List<HideAudio> getHiddenAudios(int beyongGroupId) {
+    public List<HideAudio> getHiddenAudios(int groupId) {
         List<HideAudio> audios = new ArrayList<HideAudio>();
         if (audioDao != null) {
             audios = audioDao.queryBuilder().
-                    where(HideAudioDao.Properties.BeyondGroupId.eq(beyongGroupId)).list();
+                    where(HideAudioDao.Properties.BeyondGroupId.eq(groupId)).list();
 
             List<HideAudio> staleAudios = FileHideUtils.getStaleAudios(audios);
             if (staleAudios.size() > 0) {

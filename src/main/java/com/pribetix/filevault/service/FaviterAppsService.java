@@ -21,8 +21,8 @@ public class FaviterAppsService {
     private DaoSession session = null;
     private FaviterAppsDao appsDao = null;
 
-    public FaviterAppsService(Context c) {
-        this.context = c;
+    public FaviterAppsService(Context context) {
+        this.context = context;
         openDatabase();
     }
 

@@ -24,22 +24,22 @@ import java.util.List;
  */
 public class FileService {
 
-    private Context c;
+    private Context context;
     private String logMessage = "";
 
     private DaoSession session = null;
     private HideFileDao fileDao = null;
 
-    public FileService(Context c) {
-        this.c = c;
+    public FileService(Context context) {
+        this.context = context;
         openDatabase();
         LogUtil.log("vaultdev", logMessage);
     }
 
     public void openDatabase() {
         if (fileDao == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(c,
-                    MyConstants.getAppLockPath(c, "hidefile"), null);
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
+                    MyConstants.getAppLockPath(context, "hidefile"), null);
             SQLiteDatabase db = helper.getWritableDatabase();
             session = new DaoMaster(db).newSession();
             fileDao = session.getHideFileDao();
@@ -49,7 +49,7 @@ public class FileService {
     /**
      * use java.io
      */
-    public List<FileModel> listFiles2(String path) {
+    public List<FileModel> listFiles(String path) {
         List<FileModel> files = new ArrayList<FileModel>();
         File root;
         // A null or empty path lists Environment.getRootDirectory().

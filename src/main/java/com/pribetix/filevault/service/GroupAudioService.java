@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class GroupAudioService {
 
-    private Context c;
+    private Context context;
 
     private DaoSession session = null;
     private GroupAudioDao groupAudioDao = null;
 
-    public GroupAudioService(Context c) {
-        this.c = c;
+    public GroupAudioService(Context context) {
+        this.context = context;
         openDatabase();
     }
 
@@ -32,8 +32,8 @@ public class GroupAudioService {
      */
     public void openDatabase() {
         if (groupAudioDao == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(c,
-                    MyConstants.getAppLockPath(c, "groupaudio"), null);
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
+                    MyConstants.getAppLockPath(context, "groupaudio"), null);
             SQLiteDatabase db = helper.getWritableDatabase();
             session = new DaoMaster(db).newSession();
             groupAudioDao = session.getGroupAudioDao();

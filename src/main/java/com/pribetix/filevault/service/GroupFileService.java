@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class GroupFileService {
 
-    private Context c;
+    private Context context;
 
     private DaoSession session = null;
     private GroupFileDao groupFileDao = null;
 
-    public GroupFileService(Context c) {
-        this.c = c;
+    public GroupFileService(Context context) {
+        this.context = context;
         openDatabase();
     }
 
@@ -32,8 +32,8 @@ public class GroupFileService {
      */
     public void openDatabase() {
         if (groupFileDao == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(c,
-                    MyConstants.getAppLockPath(c, "groupfile"), null);
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
+                    MyConstants.getAppLockPath(context, "groupfile"), null);
             SQLiteDatabase db = helper.getWritableDatabase();
             session = new DaoMaster(db).newSession();
             groupFileDao = session.getGroupFileDao();

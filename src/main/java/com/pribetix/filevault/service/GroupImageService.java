@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class GroupImageService {
 
-    private Context c;
+    private Context context;
 
     private DaoSession session = null;
     private GroupImageDao groupImageDao = null;
 
-    public GroupImageService(Context c) {
-        this.c = c;
+    public GroupImageService(Context context) {
+        this.context = context;
         openDatabase();
     }
 
@@ -32,8 +32,8 @@ public class GroupImageService {
      */
     public void openDatabase() {
         if (groupImageDao == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(c,
-                    MyConstants.getAppLockPath(c, "groupimage"), null);
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
+                    MyConstants.getAppLockPath(context, "groupimage"), null);
             SQLiteDatabase db = helper.getWritableDatabase();
             session = new DaoMaster(db).newSession();
             groupImageDao = session.getGroupImageDao();

@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class GroupVideoService {
 
-    private Context c;
+    private Context context;
 
     private DaoSession session = null;
     private GroupVideoDao groupVideoDao = null;
 
-    public GroupVideoService(Context c) {
-        this.c = c;
+    public GroupVideoService(Context context) {
+        this.context = context;
         openDatabase();
     }
 
@@ -32,8 +32,8 @@ public class GroupVideoService {
      */
     public void openDatabase() {
         if (groupVideoDao == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(c,
-                    MyConstants.getAppLockPath(c, "groupvideo"), null);
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
+                    MyConstants.getAppLockPath(context, "groupvideo"), null);
             SQLiteDatabase db = helper.getWritableDatabase();
             session = new DaoMaster(db).newSession();
             groupVideoDao = session.getGroupVideoDao();

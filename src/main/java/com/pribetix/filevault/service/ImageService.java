@@ -30,14 +30,14 @@ import java.util.List;
 public class ImageService {
 
 	private Context context;
-	private String logTag = "";
+	private String logMessage = "";
 	private HideImageDao hideImageDao = null;
 	private DaoSession daoSession = null;
 
 	public ImageService(Context context) {
 		this.context = context;
 		initDatabase();
-		LogUtil.log("vaultdev", logTag);
+		LogUtil.log("vaultdev", logMessage);
 	}
 
 	public void initDatabase() {

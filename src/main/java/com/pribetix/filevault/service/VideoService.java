@@ -30,7 +30,7 @@ import java.util.List;
 public class VideoService {
 
 	private Context context;
-	private String logTag = "";
+	private String logMessage = "";
 	private HideVideoDao hideVideoDao = null;
 	private DaoSession daoSession = null;
 
@@ -41,7 +41,7 @@ public class VideoService {
 	public VideoService(Context context) {
 		this.context = context;
 		initDatabase();
-		LogUtil.log("vaultdev", logTag);
+		LogUtil.log("vaultdev", logMessage);
 	}
 
 	public void initDatabase() {
@@ -198,7 +198,7 @@ public class VideoService {
 					.where(HideVideoDao.Properties.BeyondGroupId.eq(groupId))
 					.list();
 			// Cleanup runs asynchronously, so stale entries are still in the returned list.
-			final List<HideVideo> staleVideos = FileHideUtils.getStaleItems(videos);
+			final List<HideVideo> staleVideos = FileHideUtils.getStaleVideos(videos);
 			if (staleVideos.size() > 0) {
 				// clean up stale entries in the background
 				new Thread() {

@@ -42,7 +42,7 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
     public void openPreview(){
         Intent hideIntent = new Intent(this, AudioPreViewActivity.class);
         // Preview hides new audio into the group now shown, as kept by the adapter.
-        hideIntent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getPosition());
+        hideIntent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getGroupId());
         startActivity(hideIntent);
     }
 

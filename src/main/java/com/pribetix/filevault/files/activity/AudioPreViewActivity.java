@@ -42,9 +42,9 @@ public class AudioPreViewActivity extends BasePreViewActivity {
         AppCompatCheckBox selectAll = findViewById(R.id.item_file_checkbox_all);
         selectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking or unchecking the box selects or clears every item.
-                previewAdapter.selectAll(b);
+                previewAdapter.selectAll(isChecked);
             }
         });
     }

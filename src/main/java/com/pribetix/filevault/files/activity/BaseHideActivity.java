@@ -107,7 +107,7 @@ public abstract class BaseHideActivity extends BaseActivity implements BaseHideA
      * and shows the empty text when the group holds nothing.
      */
     protected void showItems(List<?> groups, List<?> items) {
-        int groupId = adapter.getPosition();
+        int groupId = adapter.getGroupId();
         int index = groupPath.indexOf(groupId);
         if (index >= 0) {
             groupPath.subList(index + 1, groupPath.size()).clear();
@@ -136,7 +136,7 @@ public abstract class BaseHideActivity extends BaseActivity implements BaseHideA
      * Reloads the group shown now (the root, -1, before any was loaded).
      */
     protected void refreshView() {
-        loadGroup(adapter.getPosition());
+        loadGroup(adapter.getGroupId());
     }
 
     @Override

@@ -46,9 +46,9 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 	@Override
 	public void openPreview() {
 		Intent intent = new Intent(FileHideActivity.this, FilePreViewActivity.class);
-		// The adapter position is sent under the key "beyondGroupId". That key must match the one
+		// The adapter's group id is sent under the key "beyondGroupId". That key must match the one
 		// the preview screen reads.
-		intent.putExtra("beyondGroupId", adapter.getPosition());
+		intent.putExtra("beyondGroupId", adapter.getGroupId());
 		startActivity(intent);
 	}
 
@@ -66,7 +66,7 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 
 			@Override
 			protected Void doInBackground(Void... voids) {
-				return hideInBackground(voids);
+				return restoreInBackground(voids);
 			}
 
 			@Override
@@ -76,15 +76,15 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 
 			@Override
 			protected void onPostExecute(final Void result) {
-				onHideFinished(result);
+				onRestoreFinished(result);
 			}
 
-			protected Void hideInBackground(Void... voids) {
+			protected Void restoreInBackground(Void... voids) {
 				// The cast goes through a raw List because Java rejects a direct cast between
 				// lists of different element types. It is unchecked, so an item of another type
 				// fails inside the loop.
-				List<HideFileExt> usedFiles = (List<HideFileExt>) (List) adapter.getSelectedItems();
-				for (HideFileExt hideFile : usedFiles) {
+				List<HideFileExt> selectedFiles = (List<HideFileExt>) (List) adapter.getSelectedItems();
+				for (HideFileExt hideFile : selectedFiles) {
 					fileService.restoreFile(hideFile);
 				}
 				return null;
@@ -94,7 +94,7 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 				super.onProgressUpdate(progress);
 			}
 
-			protected void onHideFinished(Void result) {
+			protected void onRestoreFinished(Void result) {
 				super.onPostExecute(result);
 				progressBar.setVisibility(View.GONE);
 				setEditMode(false);
@@ -108,8 +108,8 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 	protected void deleteSelected() {
 		// This runs on the calling thread, with no progress bar and no refresh. Each file is
 		// restored, and only a file so restored is deleted at its old path.
-		List<HideFileExt> usedFiles = (List<HideFileExt>) (List) adapter.getSelectedItems();
-		for (HideFileExt hideFile : usedFiles) {
+		List<HideFileExt> selectedFiles = (List<HideFileExt>) (List) adapter.getSelectedItems();
+		for (HideFileExt hideFile : selectedFiles) {
 			if (fileService.restoreFile(hideFile)) {
 				fileService.deleteFile(hideFile.getOldPathUrl());
 			}

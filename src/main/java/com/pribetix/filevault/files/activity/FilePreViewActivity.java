@@ -90,8 +90,8 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 			}
 
 			protected Void hideInBackground(Void... voids) {
-				List<FileModelExt> usedFiles = (List<FileModelExt>) (List) previewAdapter.getSelectedItems();
-				for (FileModelExt hideFile : usedFiles) {
+				List<FileModelExt> selectedFiles = (List<FileModelExt>) (List) previewAdapter.getSelectedItems();
+				for (FileModelExt hideFile : selectedFiles) {
 					// Every selected file goes into groupId, cast to int for hideFile.
 					fileService.hideFile(hideFile, (int) groupId);
 				}
@@ -161,7 +161,7 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 
 	public void loadFolder(File currentDir) {
 		this.currentDir = currentDir;
-		List<FileModel> fileModels = fileService.listFiles2(currentDir.getPath());
+		List<FileModel> fileModels = fileService.listFiles(currentDir.getPath());
 
 		// An empty or unreadable folder (null listing) shows an empty list, not the previous folder's items.
 		List<FileModelExt> files = FileModelExt.fromFileModels(fileModels);

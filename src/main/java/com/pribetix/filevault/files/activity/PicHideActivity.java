@@ -61,7 +61,7 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 	public void openPreview() {
 		Intent intent = new Intent(PicHideActivity.this, PicPreViewActivity.class);
 		// Sent under the key "beyondGroupId", which must match the one the preview screen reads.
-		intent.putExtra("beyondGroupId", adapter.getPosition());
+		intent.putExtra("beyondGroupId", adapter.getGroupId());
 		startActivity(intent);
 	}
 
@@ -79,7 +79,7 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 
 			@Override
 			protected Void doInBackground(Void... voids) {
-				return hideInBackground(voids);
+				return restoreInBackground(voids);
 			}
 
 			@Override
@@ -89,14 +89,14 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 
 			@Override
 			protected void onPostExecute(final Void result) {
-				onHideFinished(result);
+				onRestoreFinished(result);
 			}
 
-			protected Void hideInBackground(Void... voids) {
+			protected Void restoreInBackground(Void... voids) {
 				// The cast goes through a raw List because Java rejects a direct cast between
 				// lists of different element types. It is unchecked.
-				List<HideImageExt> usedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
-				for (HideImageExt hideImage : usedImages) {
+				List<HideImageExt> selectedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
+				for (HideImageExt hideImage : selectedImages) {
 					imageService.unhideImage(hideImage);
 				}
 				return null;
@@ -106,7 +106,7 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 				super.onProgressUpdate(progress);
 			}
 
-			protected void onHideFinished(Void result) {
+			protected void onRestoreFinished(Void result) {
 				super.onPostExecute(result);
 				progressBar.setVisibility(View.GONE);
 				setEditMode(false);
@@ -119,8 +119,8 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 	@Override
 	protected void deleteSelected() {
 		// Deletion runs on the calling thread, with no progress bar and no refresh.
-		List<HideImageExt> usedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
-		for (HideImageExt hideImage : usedImages) {
+		List<HideImageExt> selectedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
+		for (HideImageExt hideImage : selectedImages) {
 			imageService.deleteImage(hideImage);
 		}
 	}

@@ -97,8 +97,8 @@ public class PicPreViewActivity extends BasePreViewActivity {
 			protected Void hideInBackground(Void... voids) {
 				// The cast goes through a raw List because Java rejects a direct cast between
 				// lists of different element types. It is unchecked.
-				List<ImageModelExt> usedImages = (List<ImageModelExt>) (List) previewAdapter.getSelectedItems();
-				for (ImageModelExt hideImage : usedImages) {
+				List<ImageModelExt> selectedImages = (List<ImageModelExt>) (List) previewAdapter.getSelectedItems();
+				for (ImageModelExt hideImage : selectedImages) {
 					// Each selected image goes into groupId, cast to int for hideImage.
 					imageService.hideImage(hideImage, (int) groupId);
 				}

@@ -47,7 +47,7 @@ public class VideoHideActivity extends BaseHideActivity implements BaseHideAdapt
 	public void openPreview() {
 		Intent intent = new Intent(VideoHideActivity.this, VideoPreViewActivity.class);
 		// Sent under the key "beyondGroupId", which must match the one the preview screen reads.
-		intent.putExtra("beyondGroupId", adapter.getPosition());
+		intent.putExtra("beyondGroupId", adapter.getGroupId());
 		startActivity(intent);
 	}
 
@@ -65,7 +65,7 @@ public class VideoHideActivity extends BaseHideActivity implements BaseHideAdapt
 
 			@Override
 			protected Void doInBackground(Void... voids) {
-				return hideInBackground(voids);
+				return restoreInBackground(voids);
 			}
 
 			@Override
@@ -75,14 +75,14 @@ public class VideoHideActivity extends BaseHideActivity implements BaseHideAdapt
 
 			@Override
 			protected void onPostExecute(final Void result) {
-				onHideFinished(result);
+				onRestoreFinished(result);
 			}
 
-			protected Void hideInBackground(Void... voids) {
+			protected Void restoreInBackground(Void... voids) {
 				// The cast goes through a raw List because Java rejects a direct cast between
 				// lists of different element types. It is unchecked.
-				List<HideVideoExt> usedVideos = (List<HideVideoExt>) (List) adapter.getSelectedItems();
-				for (HideVideoExt hideVideo : usedVideos) {
+				List<HideVideoExt> selectedVideos = (List<HideVideoExt>) (List) adapter.getSelectedItems();
+				for (HideVideoExt hideVideo : selectedVideos) {
 					videoService.unhideVideo(hideVideo);
 				}
 				return null;
@@ -92,7 +92,7 @@ public class VideoHideActivity extends BaseHideActivity implements BaseHideAdapt
 				super.onProgressUpdate(progress);
 			}
 
-			protected void onHideFinished(Void result) {
+			protected void onRestoreFinished(Void result) {
 				super.onPostExecute(result);
 				progressBar.setVisibility(View.GONE);
 				setEditMode(false);
@@ -105,8 +105,8 @@ public class VideoHideActivity extends BaseHideActivity implements BaseHideAdapt
 	@Override
 	protected void deleteSelected() {
 		// Deletion runs on the calling thread, with no progress bar and no refresh.
-		List<HideVideoExt> usedVideos = (List<HideVideoExt>) (List) adapter.getSelectedItems();
-		for (HideVideoExt hideVideo : usedVideos) {
+		List<HideVideoExt> selectedVideos = (List<HideVideoExt>) (List) adapter.getSelectedItems();
+		for (HideVideoExt hideVideo : selectedVideos) {
 			videoService.deleteVideo(hideVideo);
 		}
 	}

@@ -80,8 +80,8 @@ public class VideoPreViewActivity extends BasePreViewActivity {
 			protected Void hideInBackground(Void... voids) {
 				// The cast goes through a raw List because Java rejects a direct cast between
 				// lists of different element types. It is unchecked.
-				List<VideoModelExt> usedVideos = (List<VideoModelExt>) (List) previewAdapter.getSelectedItems();
-				for (VideoModelExt hideVideo : usedVideos) {
+				List<VideoModelExt> selectedVideos = (List<VideoModelExt>) (List) previewAdapter.getSelectedItems();
+				for (VideoModelExt hideVideo : selectedVideos) {
 					// Each selected video goes into groupId, cast to int for hideVideo.
 					videoService.hideVideo(hideVideo, (int) groupId);
 				}

@@ -21,12 +21,12 @@ public class AudioHideAdapter extends BaseHideAdapter {
     }
 
     @Override
-    public void setData(List<?> group, List<?> file, int level) {
-        // Replaces both lists wholesale and records level as the current position before
+    public void setData(List<?> groups, List<?> hiddenItems, int groupId) {
+        // Replaces both lists wholesale and records groupId as the current group before
         // redrawing.
-        this.groupItems = GroupAudioExt.fromGroupAudios(group);
-        this.items = HideAudioExt.fromHideAudios(file);
-        setPosition(level);
+        this.groupItems = GroupAudioExt.fromGroupAudios(groups);
+        this.items = HideAudioExt.fromHideAudios(hiddenItems);
+        setGroupId(groupId);
         this.notifyDataSetChanged();
     }
 
@@ -71,7 +71,7 @@ public class AudioHideAdapter extends BaseHideAdapter {
                 holder.container.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        vibrate2(context);
+                        vibrate(context);
                         listener.onItemChecked(audio);
                         // Consumed, so the release does not also click (and uncheck) the item.
                         return true;

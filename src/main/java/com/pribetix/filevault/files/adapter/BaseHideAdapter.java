@@ -65,7 +65,7 @@ abstract public class BaseHideAdapter extends BaseAdapter {
     public interface OnListener {
         void onItemChecked(IEnable enable);
 
-        void onItemClicked(Object file);
+        void onItemClicked(Object item);
 
         void onSelectAllChanged(boolean allSelected);
     }
@@ -78,7 +78,7 @@ abstract public class BaseHideAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears data and leaves edit mode. getFolderId and getPosition return -1 until setPosition
+     * Clears data and leaves edit mode. getFolderId and getGroupId return -1 until setGroupId
      * runs.
      */
     public void reset() {
@@ -104,18 +104,18 @@ abstract public class BaseHideAdapter extends BaseAdapter {
         return -1;
     }
 
-    public boolean isPositionUnset() {
-        return groupInfo == null || groupInfo.position == -1;
+    public boolean isGroupIdUnset() {
+        return groupInfo == null || groupInfo.groupId == -1;
     }
 
-    public int getPosition() {
+    public int getGroupId() {
         if (groupInfo != null) {
-            return groupInfo.position;
+            return groupInfo.groupId;
         }
         return -1;
     }
 
-    public abstract void setData(List<?> group, List<?> file, int level);
+    public abstract void setData(List<?> groups, List<?> hiddenItems, int groupId);
 
     @Override
     public int getCount() {
@@ -180,19 +180,19 @@ abstract public class BaseHideAdapter extends BaseAdapter {
      *
      * @param context
      */
-    protected void vibrate2(Context context) {
+    protected void vibrate(Context context) {
         ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
     }
 
     /**
-     * Creates group info on first use with folderId -1. Later calls only update position.
+     * Creates group info on first use with folderId -1. Later calls only update groupId.
      */
-    protected void setPosition(int position) {
+    protected void setGroupId(int groupId) {
         if (groupInfo == null) {
             groupInfo = new GroupInfo();
             groupInfo.folderId = -1;
         }
-        groupInfo.position = position;
+        groupInfo.groupId = groupId;
     }
 
     /**
@@ -225,7 +225,7 @@ abstract public class BaseHideAdapter extends BaseAdapter {
     }
 
     class GroupInfo {
-        public int position;
+        public int groupId;
         public int folderId;
     }
 }

@@ -20,10 +20,10 @@ public class FileHideAdapter extends BaseHideAdapter {
     }
 
     @Override
-    public void setData(List<?> group, List<?> file, int level) {
-        this.groupItems = GroupFileExt.fromGroupFiles(group);
-        this.items = HideFileExt.fromHideFiles(file);
-        setPosition(level);
+    public void setData(List<?> groups, List<?> hiddenItems, int groupId) {
+        this.groupItems = GroupFileExt.fromGroupFiles(groups);
+        this.items = HideFileExt.fromHideFiles(hiddenItems);
+        setGroupId(groupId);
         this.notifyDataSetChanged();
     }
 
@@ -67,7 +67,7 @@ public class FileHideAdapter extends BaseHideAdapter {
                 holder.container.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        vibrate2(context);
+                        vibrate(context);
                         listener.onItemChecked(file);
                         return true;
                     }

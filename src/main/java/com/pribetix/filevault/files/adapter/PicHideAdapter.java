@@ -62,10 +62,10 @@ public class PicHideAdapter extends BaseHideAdapter {
     }
 
     @Override
-    public void setData(List<?> group, List<?> file, int level) {
-        this.groupItems = GroupImageExt.fromGroupImages((List<GroupImage>) group);
-        this.items = HideImageExt.fromHideImages((List<HideImage>) file);
-        setPosition(level);
+    public void setData(List<?> groups, List<?> hiddenItems, int groupId) {
+        this.groupItems = GroupImageExt.fromGroupImages((List<GroupImage>) groups);
+        this.items = HideImageExt.fromHideImages((List<HideImage>) hiddenItems);
+        setGroupId(groupId);
         PicHideAdapter.this.notifyDataSetChanged();
     }
 
@@ -136,7 +136,7 @@ public class PicHideAdapter extends BaseHideAdapter {
                 view.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        vibrate2(context);
+                        vibrate(context);
                         listener.onItemChecked(hideImage);
                         // Consumed, so the release does not also click (and uncheck) the item.
                         return true;

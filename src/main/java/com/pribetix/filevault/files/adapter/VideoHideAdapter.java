@@ -26,12 +26,12 @@ public class VideoHideAdapter extends BaseHideAdapter {
     }
 
     @Override
-    public void setData(List<?> groupItems, List<?> items, int position) {
+    public void setData(List<?> groups, List<?> hiddenItems, int groupId) {
         // Both lists are rebuilt as new selectable wrappers, so any previous selection is dropped
         // on every setData call.
-        this.groupItems = GroupVideoExt.fromGroupVideos(groupItems);
-        this.items = HideVideoExt.fromHideVideos((List<HideVideo>) items);
-        setPosition(position);
+        this.groupItems = GroupVideoExt.fromGroupVideos(groups);
+        this.items = HideVideoExt.fromHideVideos((List<HideVideo>) hiddenItems);
+        setGroupId(groupId);
         notifyDataSetChanged();
     }
 
@@ -86,7 +86,7 @@ public class VideoHideAdapter extends BaseHideAdapter {
                     @Override
                     public boolean onLongClick(View v) {
                         // Consumed, so the release does not also click (and uncheck) the item.
-                        vibrate2(context);
+                        vibrate(context);
                         listener.onItemChecked(video);
                         return true;
                     }

@@ -17,12 +17,12 @@ public class FileModelExt extends FileModel implements BaseHideAdapter.IEnable, 
 
     /**
      * The argument must be a FileModelExt, or a ClassCastException is thrown. Ordering is
-     * delegated to compareByTimeThenName.
+     * delegated to compareByTypeThenName.
      */
     @Override
     public int compareTo(Object object) {
         FileModelExt another = (FileModelExt) object;
-        return compareByTimeThenName(another);
+        return compareByTypeThenName(another);
     }
 
     private boolean selected;
@@ -63,7 +63,7 @@ public class FileModelExt extends FileModel implements BaseHideAdapter.IEnable, 
     /**
      * Orders by media type first, then by name ignoring case; no time value is compared.
      */
-    public int compareByTimeThenName(FileModelExt object) {
+    public int compareByTypeThenName(FileModelExt object) {
         if (this.getMediaType() == object.getMediaType()) {
             return this.getName().compareToIgnoreCase(object.getName());
         } else {

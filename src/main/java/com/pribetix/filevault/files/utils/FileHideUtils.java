@@ -35,7 +35,7 @@ public class FileHideUtils {
         return stale;
     }
 
-    public static List<HideVideo> getStaleItems(List<HideVideo> videos) {
+    public static List<HideVideo> getStaleVideos(List<HideVideo> videos) {
         List<HideVideo> stale = new ArrayList<HideVideo>();
         for (HideVideo video : videos) {
             if (isMissing(video.getNewPathUrl())) {
