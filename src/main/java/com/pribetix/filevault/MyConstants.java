@@ -26,8 +26,7 @@ public class MyConstants {
      */
     public static String getAppLockPath(Context context, String oldPath) {
         if (Environment.isExternalStorageEmulated()) {
-            String newPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/applock/" + oldPath;
-            return newPath;
+            return Environment.getExternalStorageDirectory().getAbsolutePath() + "/applock/" + oldPath;
         }
         return oldPath;
     }
@@ -37,9 +36,7 @@ public class MyConstants {
         File f = new File(oldPath);
         // Keeps everything before the last '/', then adds "/.", so "/a/b/c.jpg" gives "/a/b/.". A
         // path with no '/' throws StringIndexOutOfBoundsException.
-        String parentDir = f.getPath().substring(0, f.getPath().lastIndexOf('/')) + "/" + '.';
-
-        return parentDir;
+        return f.getPath().substring(0, f.getPath().lastIndexOf('/')) + "/" + '.';
     }
 
     public static String getLockSuffix() {

@@ -85,26 +85,17 @@ public class AudioService {
             Cursor cursor = context.getContentResolver().
                     query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             if (cursor != null) {
-                String title = "";
-                String album = "";
-                String artist = "";
-                String path = "";
-                String displayName = "";
-                String mimeType = "";
-                int id = 0;
-                long duration = 0;
-                long size = 0;
                 List<AudioModel> audios = new ArrayList<AudioModel>();
                 while (cursor.moveToNext()) {
-                    id = cursor.getInt(cursor.getColumnIndexOrThrow(columns[0]));
-                    title = cursor.getString(cursor.getColumnIndexOrThrow(columns[1]));
-                    album = cursor.getString(cursor.getColumnIndexOrThrow(columns[2]));
-                    artist = cursor.getString(cursor.getColumnIndexOrThrow(columns[3]));
-                    path = cursor.getString(cursor.getColumnIndexOrThrow(columns[4]));
-                    displayName = cursor.getString(cursor.getColumnIndexOrThrow(columns[5]));
-                    mimeType = cursor.getString(cursor.getColumnIndexOrThrow(columns[6]));
-                    duration = cursor.getInt(cursor.getColumnIndexOrThrow(columns[7]));
-                    size = cursor.getLong(cursor.getColumnIndexOrThrow(columns[8]));
+                    int id = cursor.getInt(cursor.getColumnIndexOrThrow(columns[0]));
+                    String title = cursor.getString(cursor.getColumnIndexOrThrow(columns[1]));
+                    String album = cursor.getString(cursor.getColumnIndexOrThrow(columns[2]));
+                    String artist = cursor.getString(cursor.getColumnIndexOrThrow(columns[3]));
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow(columns[4]));
+                    String displayName = cursor.getString(cursor.getColumnIndexOrThrow(columns[5]));
+                    String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(columns[6]));
+                    long duration = cursor.getInt(cursor.getColumnIndexOrThrow(columns[7]));
+                    long size = cursor.getLong(cursor.getColumnIndexOrThrow(columns[8]));
 
                     if(FileUtil.isHiddenFile(displayName))
                         continue;
@@ -132,10 +123,8 @@ public class AudioService {
      * hide audio
      */
     public boolean hideAudio(AudioModel model, int groupId) {
-        File file = null;
-        File newFile = null;
         boolean result = false;
-        file = new File(model.getPath());
+        File file = new File(model.getPath());
         if (!file.exists()) {
             return false;
         }
@@ -147,7 +136,7 @@ public class AudioService {
             return false;
         }
 
-        newFile = new File(parentDir + model.getDisplayName() + MyConstants.getLockSuffix());
+        File newFile = new File(parentDir + model.getDisplayName() + MyConstants.getLockSuffix());
         // Steps run in order: rename, then record the row, then drop the MediaStore entry. The
         // method returns true only when the rename succeeds and the insert returns a non-negative
         // row id.

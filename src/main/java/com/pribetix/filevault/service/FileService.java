@@ -83,9 +83,7 @@ public class FileService {
      */
     public boolean hideFile(FileModel model, int groupId) {
         boolean result = false;
-        File file = null;
-        File newFile = null;
-        file = new File(model.getPath());
+        File file = new File(model.getPath());
         if (!file.exists()) {
             return false;
         }
@@ -94,7 +92,7 @@ public class FileService {
             return false;
         }
         // The hidden name is the parent dir, then the original name, then the lock suffix.
-        newFile = new File(parentDir + model.getName() + MyConstants.getLockSuffix());
+        File newFile = new File(parentDir + model.getName() + MyConstants.getLockSuffix());
         if (file.renameTo(newFile)) {
             if (fileDao != null) {
                 HideFile hf = new HideFile(null, groupId, model.getName(),

@@ -216,9 +216,8 @@ public class VideoService {
 
 	public static Bitmap getVideoThumbnail(String filePath, int width,
 			int height, int kind) {
-		Bitmap bitmap = null;
 		// 获取视频的缩略图
-		bitmap = ThumbnailUtils.createVideoThumbnail(filePath, kind);
+		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath, kind);
 		if (bitmap == null) {
 			return null;
 		}

@@ -164,7 +164,6 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 		List<FileModel> fileModels = fileService.listFiles(currentDir.getPath());
 
 		// An empty or unreadable folder (null listing) shows an empty list, not the previous folder's items.
-		List<FileModelExt> files = FileModelExt.fromFileModels(fileModels);
-		previewAdapter.setItems(files);
+		previewAdapter.setItems(FileModelExt.fromFileModels(fileModels));
 	}
 }

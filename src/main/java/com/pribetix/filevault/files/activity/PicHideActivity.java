@@ -3,7 +3,6 @@ package com.pribetix.filevault.files.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.pribetix.filevault.data.GroupImage;
@@ -42,9 +41,8 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 
 	private void computeItemSize() {
 		BGridView list = findViewById(R.id.hide_view_list);
-		WindowManager wm = getWindowManager();
 		// The result is kept in itemSize for the adapter that initList builds.
-		itemSize = list.calculateItemWidth(wm, 4, 4);
+		itemSize = list.calculateItemWidth(getWindowManager(), 4, 4);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.pribetix.filevault.files.activity;
 import android.os.AsyncTask;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 
@@ -52,8 +51,7 @@ public class PicPreViewActivity extends BasePreViewActivity {
 
 	private void computeItemSize() {
 		BGridView list = findViewById(R.id.hide_view_list);
-		WindowManager wm = getWindowManager();
-		itemSize = list.calculateItemWidth(wm, 4, 4);
+		itemSize = list.calculateItemWidth(getWindowManager(), 4, 4);
 	}
 
 	@Override

@@ -88,9 +88,7 @@ public class FileHideAdapter extends BaseHideAdapter {
                     // Otherwise the box is hidden and the listener, if set, opens the folder.
                     if (editMode) {
                         holder.checkBox.setVisibility(View.VISIBLE);
-                        final boolean selected = group.isSelected();
-                        final HideHolder localHolder = (HideHolder) v.getTag();
-                        group.setSelected(!selected);
+                        group.setSelected(!group.isSelected());
                         holder.checkBox.setChecked(group.isSelected());
                     } else {
                         holder.checkBox.setVisibility(View.GONE);

@@ -7,7 +7,6 @@ import com.pribetix.filevault.files.entity.FileModelExt;
 import com.pribetix.filevault.model.FileModel;
 import com.msmobile.filevault.R;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -77,7 +76,6 @@ public class FilePreViewAdapter extends BasePreViewAdapter {
 
     @Override
     public void selectAll(boolean checked) {
-        final List<FileModelExt> updates = new ArrayList<>();
         for (Object o : items) {
             final FileModelExt ext = (FileModelExt) o;
             if (ext.getMediaType() == FileModel.TYPE_FILE) {

@@ -66,7 +66,7 @@ public class PicHideAdapter extends BaseHideAdapter {
         this.groupItems = GroupImageExt.fromGroupImages((List<GroupImage>) groups);
         this.items = HideImageExt.fromHideImages((List<HideImage>) hiddenItems);
         setGroupId(groupId);
-        PicHideAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -154,9 +154,7 @@ public class PicHideAdapter extends BaseHideAdapter {
                 @Override
                 public void onClick(View v) {
                     if (editMode) {
-                        final boolean selected = groupImage.isSelected();
-                        final PicHolder localHolder = (PicHolder) v.getTag();
-                        groupImage.setSelected(!selected);
+                        groupImage.setSelected(!groupImage.isSelected());
                     } else if (listener != null) {
                         listener.onItemClicked(groupImage);
                     }

@@ -67,14 +67,12 @@ public class PicPreViewAdapter extends BasePreViewAdapter {
     @Override
     protected void bindView(View view, int position) {
         final PicHolder holder = (PicHolder) view.getTag();
-        // model and data are the same element, read twice.
-        final ImageModelExt model = (ImageModelExt)getItem(position);
         holder.thumbnail.setImageBitmap(null);
         final ImageModelExt data = (ImageModelExt) getItem(position);
         holder.data = data;
         holder.checkMark.setVisibility(data.isSelected() ? View.VISIBLE : View.GONE);
-        // The thumbnail is loaded from the model's path as a file Uri.
-        imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(model.getPath()),
+        // The thumbnail is loaded from the image's path as a file Uri.
+        imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(data.getPath()),
                 holder.thumbnail, displayOptions);
         // A tap flips selection, shows or hides the mark in place, then re-reports whether any
         // image is selected.

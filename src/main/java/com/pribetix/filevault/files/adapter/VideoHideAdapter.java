@@ -64,8 +64,7 @@ public class VideoHideAdapter extends BaseHideAdapter {
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean isSelected = video.isSelected();
-                        video.setSelected(!isSelected);
+                        video.setSelected(!video.isSelected());
                         holder.checkBox.setChecked(video.isSelected());
                         refreshSelectAll();
                     }

@@ -42,8 +42,7 @@ public class VideoPreViewAdapter extends BasePreViewAdapter {
             @Override
             public void onClick(View v) {
                 // A tap toggles selection, syncs the checkbox and re-evaluates select-all.
-                boolean isSelected = video.isSelected();
-                video.setSelected(!isSelected);
+                video.setSelected(!video.isSelected());
                 holder.checkBox.setChecked(video.isSelected());
                 refreshSelectAll();
             }

@@ -21,8 +21,7 @@ public class FileModelExt extends FileModel implements BaseHideAdapter.IEnable, 
      */
     @Override
     public int compareTo(Object object) {
-        FileModelExt another = (FileModelExt) object;
-        return compareByTypeThenName(another);
+        return compareByTypeThenName((FileModelExt) object);
     }
 
     private boolean selected;

@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.gc.materialdesign.utils.Utils;
-import com.msmobile.filevault.R;
 
 public class BGridView extends GridView {
     public BGridView(Context context) {
@@ -37,7 +36,6 @@ public class BGridView extends GridView {
      */
     public int calculateItemWidth(WindowManager wm, int spacingDp, int paddingDp) {
         int layoutWidthPx = wm.getDefaultDisplay().getWidth();
-        GridView gv = (GridView) findViewById(R.id.hide_view_list);
         int spacingPx = Utils.dpToPx(spacingDp, getResources());
         int paddingPx = Utils.dpToPx(paddingDp, getResources());
 
