@@ -95,10 +95,10 @@ public class FileService {
         File newFile = new File(parentDir + model.getName() + MyConstants.getLockSuffix());
         if (file.renameTo(newFile)) {
             if (fileDao != null) {
-                HideFile hf = new HideFile(null, groupId, model.getName(),
+                HideFile hideFile = new HideFile(null, groupId, model.getName(),
                         model.getPath(), newFile.getPath(), new Date().getTime());
                 // True only when the rename succeeds and the insert returns a non-negative row id.
-                result = fileDao.insertOrReplace(hf) >= 0;
+                result = fileDao.insertOrReplace(hideFile) >= 0;
             }
         }
         return result;

@@ -48,7 +48,7 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 		Intent intent = new Intent(FileHideActivity.this, FilePreViewActivity.class);
 		// The adapter's group id is sent under the key "beyondGroupId". That key must match the one
 		// the preview screen reads.
-		intent.putExtra("beyondGroupId", adapter.getGroupId());
+		intent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getGroupId());
 		startActivity(intent);
 	}
 

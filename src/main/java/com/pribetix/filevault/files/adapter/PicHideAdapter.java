@@ -97,10 +97,10 @@ public class PicHideAdapter extends BaseHideAdapter {
         // Clear the reused cell's bitmap so the old picture does not linger while the thumbnail
         // loads.
         holder.thumbnail.setImageBitmap(null);
-        final Object object = getItem(position);
-        holder.data = object;
-        if (object instanceof HideImageExt) {
-            final HideImageExt hideImage = (HideImageExt) object;
+        final Object item = getItem(position);
+        holder.data = item;
+        if (item instanceof HideImageExt) {
+            final HideImageExt hideImage = (HideImageExt) item;
             imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(hideImage.getNewPathUrl()),
                     holder.thumbnail, displayOptions);
 
@@ -143,10 +143,10 @@ public class PicHideAdapter extends BaseHideAdapter {
                     }
                 });
             }
-        } else if (object instanceof GroupImageExt) {
+        } else if (item instanceof GroupImageExt) {
             // Folder cells never show a mark and take no long press. In edit mode a tap only
             // flips the selected flag.
-            final GroupImageExt groupImage = (GroupImageExt) object;
+            final GroupImageExt groupImage = (GroupImageExt) item;
             holder.checkMark.setVisibility(View.GONE);
             holder.thumbnail.setImageResource(R.drawable.folder);
             view.setOnLongClickListener(null);
