@@ -24,22 +24,22 @@ import java.util.List;
  */
 public class FileService {
 
-    private Context c;
+    private Context context;
     private String logMessage = "";
 
     private DaoSession session = null;
     private HideFileDao fileDao = null;
 
-    public FileService(Context c) {
-        this.c = c;
+    public FileService(Context context) {
+        this.context = context;
         openDatabase();
         LogUtil.log("vaultdev", logMessage);
     }
 
     public void openDatabase() {
         if (fileDao == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(c,
-                    MyConstants.getAppLockPath(c, "hidefile"), null);
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
+                    MyConstants.getAppLockPath(context, "hidefile"), null);
             SQLiteDatabase db = helper.getWritableDatabase();
             session = new DaoMaster(db).newSession();
             fileDao = session.getHideFileDao();
@@ -49,7 +49,7 @@ public class FileService {
     /**
      * use java.io
      */
-    public List<FileModel> listFiles2(String path) {
+    public List<FileModel> listFiles(String path) {
         List<FileModel> files = new ArrayList<FileModel>();
         File root;
         // A null or empty path lists Environment.getRootDirectory().
@@ -83,9 +83,7 @@ public class FileService {
      */
     public boolean hideFile(FileModel model, int groupId) {
         boolean result = false;
-        File file = null;
-        File newFile = null;
-        file = new File(model.getPath());
+        File file = new File(model.getPath());
         if (!file.exists()) {
             return false;
         }
@@ -94,13 +92,13 @@ public class FileService {
             return false;
         }
         // The hidden name is the parent dir, then the original name, then the lock suffix.
-        newFile = new File(parentDir + model.getName() + MyConstants.getLockSuffix());
+        File newFile = new File(parentDir + model.getName() + MyConstants.getLockSuffix());
         if (file.renameTo(newFile)) {
             if (fileDao != null) {
-                HideFile hf = new HideFile(null, groupId, model.getName(),
+                HideFile hideFile = new HideFile(null, groupId, model.getName(),
                         model.getPath(), newFile.getPath(), new Date().getTime());
                 // True only when the rename succeeds and the insert returns a non-negative row id.
-                result = fileDao.insertOrReplace(hf) >= 0;
+                result = fileDao.insertOrReplace(hideFile) >= 0;
             }
         }
         return result;

@@ -31,7 +31,7 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
 
     @Override
     void initList() {
-        AdapterView listView = (AdapterView) findViewById(R.id.hide_view_list);
+        AdapterView listView = findViewById(R.id.hide_view_list);
         audioService = new AudioService(this);
         groupAudioService = new GroupAudioService(this);
         adapter = new AudioHideAdapter(this, this);
@@ -42,7 +42,7 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
     public void openPreview(){
         Intent hideIntent = new Intent(this, AudioPreViewActivity.class);
         // Preview hides new audio into the group now shown, as kept by the adapter.
-        hideIntent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getPosition());
+        hideIntent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getGroupId());
         startActivity(hideIntent);
     }
 

@@ -40,7 +40,7 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 	@Override
 	void loadData() {
 		fileService = new FileService(this);
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		previewAdapter = new FilePreViewAdapter(this, this, null);
 		list.setAdapter(previewAdapter);
 		loadRootFolder();
@@ -55,7 +55,7 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 	protected void initViews() {
 		super.initViews();
 		setHeaderTitle(R.string.file_preview_title_add);
-		AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) findViewById(R.id.item_file_checkbox_all);
+		AppCompatCheckBox selectAllCheckBox = findViewById(R.id.item_file_checkbox_all);
 		selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -90,8 +90,8 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 			}
 
 			protected Void hideInBackground(Void... voids) {
-				List<FileModelExt> usedFiles = (List<FileModelExt>) (List) previewAdapter.getSelectedItems();
-				for (FileModelExt hideFile : usedFiles) {
+				List<FileModelExt> selectedFiles = (List<FileModelExt>) (List) previewAdapter.getSelectedItems();
+				for (FileModelExt hideFile : selectedFiles) {
 					// Every selected file goes into groupId, cast to int for hideFile.
 					fileService.hideFile(hideFile, (int) groupId);
 				}
@@ -161,10 +161,9 @@ public class FilePreViewActivity extends BasePreViewActivity implements FilePreV
 
 	public void loadFolder(File currentDir) {
 		this.currentDir = currentDir;
-		List<FileModel> fileModels = fileService.listFiles2(currentDir.getPath());
+		List<FileModel> fileModels = fileService.listFiles(currentDir.getPath());
 
 		// An empty or unreadable folder (null listing) shows an empty list, not the previous folder's items.
-		List<FileModelExt> files = FileModelExt.fromFileModels(fileModels);
-		previewAdapter.setItems(files);
+		previewAdapter.setItems(FileModelExt.fromFileModels(fileModels));
 	}
 }

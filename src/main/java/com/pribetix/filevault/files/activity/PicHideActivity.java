@@ -3,7 +3,6 @@ package com.pribetix.filevault.files.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.pribetix.filevault.data.GroupImage;
@@ -41,15 +40,14 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 	}
 
 	private void computeItemSize() {
-		BGridView list = (BGridView) findViewById(R.id.hide_view_list);
-		WindowManager wm = getWindowManager();
+		BGridView list = findViewById(R.id.hide_view_list);
 		// The result is kept in itemSize for the adapter that initList builds.
-		itemSize = list.calculateItemWidth(wm, 4, 4);
+		itemSize = list.calculateItemWidth(getWindowManager(), 4, 4);
 	}
 
 	@Override
 	void initList() {
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		groupImageService = new GroupImageService(this);
 		imageService = new ImageService(this);
 		// itemSize stays 0 unless computeItemSize has already run.
@@ -61,7 +59,7 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 	public void openPreview() {
 		Intent intent = new Intent(PicHideActivity.this, PicPreViewActivity.class);
 		// Sent under the key "beyondGroupId", which must match the one the preview screen reads.
-		intent.putExtra("beyondGroupId", adapter.getPosition());
+		intent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getGroupId());
 		startActivity(intent);
 	}
 
@@ -79,7 +77,7 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 
 			@Override
 			protected Void doInBackground(Void... voids) {
-				return hideInBackground(voids);
+				return restoreInBackground(voids);
 			}
 
 			@Override
@@ -89,14 +87,14 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 
 			@Override
 			protected void onPostExecute(final Void result) {
-				onHideFinished(result);
+				onRestoreFinished(result);
 			}
 
-			protected Void hideInBackground(Void... voids) {
+			protected Void restoreInBackground(Void... voids) {
 				// The cast goes through a raw List because Java rejects a direct cast between
 				// lists of different element types. It is unchecked.
-				List<HideImageExt> usedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
-				for (HideImageExt hideImage : usedImages) {
+				List<HideImageExt> selectedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
+				for (HideImageExt hideImage : selectedImages) {
 					imageService.unhideImage(hideImage);
 				}
 				return null;
@@ -106,7 +104,7 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 				super.onProgressUpdate(progress);
 			}
 
-			protected void onHideFinished(Void result) {
+			protected void onRestoreFinished(Void result) {
 				super.onPostExecute(result);
 				progressBar.setVisibility(View.GONE);
 				setEditMode(false);
@@ -119,8 +117,8 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 	@Override
 	protected void deleteSelected() {
 		// Deletion runs on the calling thread, with no progress bar and no refresh.
-		List<HideImageExt> usedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
-		for (HideImageExt hideImage : usedImages) {
+		List<HideImageExt> selectedImages = (List<HideImageExt>) (List) adapter.getSelectedItems();
+		for (HideImageExt hideImage : selectedImages) {
 			imageService.deleteImage(hideImage);
 		}
 	}

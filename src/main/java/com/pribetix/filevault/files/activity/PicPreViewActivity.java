@@ -3,7 +3,6 @@ package com.pribetix.filevault.files.activity;
 import android.os.AsyncTask;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 
@@ -27,7 +26,7 @@ public class PicPreViewActivity extends BasePreViewActivity {
 	@Override
 	void loadData() {
 		imageService = new ImageService(this);
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		// itemSize is set in setLayout. If loadData ran first it would still be 0.
 		previewAdapter = new PicPreViewAdapter(this, this, null, itemSize);
 		list.setAdapter(previewAdapter);
@@ -51,16 +50,15 @@ public class PicPreViewActivity extends BasePreViewActivity {
 	}
 
 	private void computeItemSize() {
-		BGridView list = (BGridView) findViewById(R.id.hide_view_list);
-		WindowManager wm = getWindowManager();
-		itemSize = list.calculateItemWidth(wm, 4, 4);
+		BGridView list = findViewById(R.id.hide_view_list);
+		itemSize = list.calculateItemWidth(getWindowManager(), 4, 4);
 	}
 
 	@Override
 	protected void initViews() {
 		super.initViews();
 		setHeaderTitle(R.string.pic_preview_title_add);
-		AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) findViewById(R.id.item_file_checkbox_all);
+		AppCompatCheckBox selectAllCheckBox = findViewById(R.id.item_file_checkbox_all);
 		selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -97,8 +95,8 @@ public class PicPreViewActivity extends BasePreViewActivity {
 			protected Void hideInBackground(Void... voids) {
 				// The cast goes through a raw List because Java rejects a direct cast between
 				// lists of different element types. It is unchecked.
-				List<ImageModelExt> usedImages = (List<ImageModelExt>) (List) previewAdapter.getSelectedItems();
-				for (ImageModelExt hideImage : usedImages) {
+				List<ImageModelExt> selectedImages = (List<ImageModelExt>) (List) previewAdapter.getSelectedItems();
+				for (ImageModelExt hideImage : selectedImages) {
 					// Each selected image goes into groupId, cast to int for hideImage.
 					imageService.hideImage(hideImage, (int) groupId);
 				}

@@ -24,7 +24,7 @@ public class VideoPreViewActivity extends BasePreViewActivity {
 	@Override
 	void loadData() {
 		videoService = new VideoService(this);
-		AdapterView list = (AdapterView) findViewById(R.id.hide_view_list);
+		AdapterView list = findViewById(R.id.hide_view_list);
 		previewAdapter = new VideoPreViewAdapter(this, this, null);
 		list.setAdapter(previewAdapter);
 		// Device videos are read and wrapped on the calling thread before the list is filled.
@@ -43,7 +43,7 @@ public class VideoPreViewActivity extends BasePreViewActivity {
 	protected void initViews() {
 		super.initViews();
 		setHeaderTitle(R.string.video_preview_title_add);
-		AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) findViewById(R.id.item_file_checkbox_all);
+		AppCompatCheckBox selectAllCheckBox = findViewById(R.id.item_file_checkbox_all);
 		selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -80,8 +80,8 @@ public class VideoPreViewActivity extends BasePreViewActivity {
 			protected Void hideInBackground(Void... voids) {
 				// The cast goes through a raw List because Java rejects a direct cast between
 				// lists of different element types. It is unchecked.
-				List<VideoModelExt> usedVideos = (List<VideoModelExt>) (List) previewAdapter.getSelectedItems();
-				for (VideoModelExt hideVideo : usedVideos) {
+				List<VideoModelExt> selectedVideos = (List<VideoModelExt>) (List) previewAdapter.getSelectedItems();
+				for (VideoModelExt hideVideo : selectedVideos) {
 					// Each selected video goes into groupId, cast to int for hideVideo.
 					videoService.hideVideo(hideVideo, (int) groupId);
 				}

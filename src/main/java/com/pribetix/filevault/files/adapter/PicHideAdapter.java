@@ -62,11 +62,11 @@ public class PicHideAdapter extends BaseHideAdapter {
     }
 
     @Override
-    public void setData(List<?> group, List<?> file, int level) {
-        this.groupItems = GroupImageExt.fromGroupImages((List<GroupImage>) group);
-        this.items = HideImageExt.fromHideImages((List<HideImage>) file);
-        setPosition(level);
-        PicHideAdapter.this.notifyDataSetChanged();
+    public void setData(List<?> groups, List<?> hiddenItems, int groupId) {
+        this.groupItems = GroupImageExt.fromGroupImages((List<GroupImage>) groups);
+        this.items = HideImageExt.fromHideImages((List<HideImage>) hiddenItems);
+        setGroupId(groupId);
+        notifyDataSetChanged();
     }
 
     /**
@@ -80,7 +80,7 @@ public class PicHideAdapter extends BaseHideAdapter {
             holder = new PicHolder();
             holder.container = convertView.findViewById(R.id.item_file_pic);
             holder.checkMark = convertView.findViewById(R.id.item_file_ok);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_pre_preview);
+            holder.thumbnail = convertView.findViewById(R.id.img_pre_preview);
             convertView.setTag(holder);
             // The size is applied only on inflation, and recycled cells keep it.
             convertView.setLayoutParams(itemLayoutParams);
@@ -97,10 +97,10 @@ public class PicHideAdapter extends BaseHideAdapter {
         // Clear the reused cell's bitmap so the old picture does not linger while the thumbnail
         // loads.
         holder.thumbnail.setImageBitmap(null);
-        final Object object = getItem(position);
-        holder.data = object;
-        if (object instanceof HideImageExt) {
-            final HideImageExt hideImage = (HideImageExt) object;
+        final Object item = getItem(position);
+        holder.data = item;
+        if (item instanceof HideImageExt) {
+            final HideImageExt hideImage = (HideImageExt) item;
             imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(hideImage.getNewPathUrl()),
                     holder.thumbnail, displayOptions);
 
@@ -136,17 +136,17 @@ public class PicHideAdapter extends BaseHideAdapter {
                 view.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        vibrate2(context);
+                        vibrate(context);
                         listener.onItemChecked(hideImage);
                         // Consumed, so the release does not also click (and uncheck) the item.
                         return true;
                     }
                 });
             }
-        } else if (object instanceof GroupImageExt) {
+        } else if (item instanceof GroupImageExt) {
             // Folder cells never show a mark and take no long press. In edit mode a tap only
             // flips the selected flag.
-            final GroupImageExt groupImage = (GroupImageExt) object;
+            final GroupImageExt groupImage = (GroupImageExt) item;
             holder.checkMark.setVisibility(View.GONE);
             holder.thumbnail.setImageResource(R.drawable.folder);
             view.setOnLongClickListener(null);
@@ -154,9 +154,7 @@ public class PicHideAdapter extends BaseHideAdapter {
                 @Override
                 public void onClick(View v) {
                     if (editMode) {
-                        final boolean selected = groupImage.isSelected();
-                        final PicHolder localHolder = (PicHolder) v.getTag();
-                        groupImage.setSelected(!selected);
+                        groupImage.setSelected(!groupImage.isSelected());
                     } else if (listener != null) {
                         listener.onItemClicked(groupImage);
                     }

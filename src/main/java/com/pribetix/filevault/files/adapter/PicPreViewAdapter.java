@@ -52,7 +52,7 @@ public class PicPreViewAdapter extends BasePreViewAdapter {
             convertView = inflater.inflate(R.layout.item_file_hide_pic, null);
             holder = new PicHolder();
             holder.checkMark = convertView.findViewById(R.id.item_file_ok);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_pre_preview);
+            holder.thumbnail = convertView.findViewById(R.id.img_pre_preview);
             holder.container = convertView.findViewById(R.id.item_file_pic);
             convertView.setTag(holder);
             // The square size is applied only when a cell is inflated.
@@ -67,14 +67,12 @@ public class PicPreViewAdapter extends BasePreViewAdapter {
     @Override
     protected void bindView(View view, int position) {
         final PicHolder holder = (PicHolder) view.getTag();
-        // model and data are the same element, read twice.
-        final ImageModelExt model = (ImageModelExt)getItem(position);
         holder.thumbnail.setImageBitmap(null);
         final ImageModelExt data = (ImageModelExt) getItem(position);
         holder.data = data;
         holder.checkMark.setVisibility(data.isSelected() ? View.VISIBLE : View.GONE);
-        // The thumbnail is loaded from the model's path as a file Uri.
-        imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(model.getPath()),
+        // The thumbnail is loaded from the image's path as a file Uri.
+        imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(data.getPath()),
                 holder.thumbnail, displayOptions);
         // A tap flips selection, shows or hides the mark in place, then re-reports whether any
         // image is selected.

@@ -2,6 +2,7 @@ package com.pribetix.filevault.files.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.pribetix.filevault.data.HideVideo;
@@ -25,12 +26,12 @@ public class VideoHideAdapter extends BaseHideAdapter {
     }
 
     @Override
-    public void setData(List<?> groupItems, List<?> items, int position) {
+    public void setData(List<?> groups, List<?> hiddenItems, int groupId) {
         // Both lists are rebuilt as new selectable wrappers, so any previous selection is dropped
         // on every setData call.
-        this.groupItems = GroupVideoExt.fromGroupVideos(groupItems);
-        this.items = HideVideoExt.fromHideVideos((List<HideVideo>) items);
-        setPosition(position);
+        this.groupItems = GroupVideoExt.fromGroupVideos(groups);
+        this.items = HideVideoExt.fromHideVideos((List<HideVideo>) hiddenItems);
+        setGroupId(groupId);
         notifyDataSetChanged();
     }
 
@@ -46,7 +47,7 @@ public class VideoHideAdapter extends BaseHideAdapter {
             final HideVideoExt video = (HideVideoExt) model;
             // The thumbnail is read at 96 by 96 from the hidden file's new path. When it comes
             // back null, the default video icon is shown.
-            Bitmap bitmap = VideoService.getVideoThumbnail(video.getNewPathUrl(), 96, 96, 3);
+            Bitmap bitmap = VideoService.getVideoThumbnail(video.getNewPathUrl(), 96, 96, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (bitmap != null) {
                 bitmap = BitmapUtil.processBitmap(bitmap);
                 holder.thumbnail.setImageBitmap(bitmap);
@@ -63,8 +64,7 @@ public class VideoHideAdapter extends BaseHideAdapter {
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean isSelected = video.isSelected();
-                        video.setSelected(!isSelected);
+                        video.setSelected(!video.isSelected());
                         holder.checkBox.setChecked(video.isSelected());
                         refreshSelectAll();
                     }
@@ -85,7 +85,7 @@ public class VideoHideAdapter extends BaseHideAdapter {
                     @Override
                     public boolean onLongClick(View v) {
                         // Consumed, so the release does not also click (and uncheck) the item.
-                        vibrate2(context);
+                        vibrate(context);
                         listener.onItemChecked(video);
                         return true;
                     }

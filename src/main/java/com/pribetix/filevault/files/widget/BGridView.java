@@ -2,6 +2,7 @@ package com.pribetix.filevault.files.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -9,7 +10,6 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.gc.materialdesign.utils.Utils;
-import com.msmobile.filevault.R;
 
 public class BGridView extends GridView {
     public BGridView(Context context) {
@@ -24,7 +24,7 @@ public class BGridView extends GridView {
         super(context, attrs, defStyleAttr);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public BGridView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -36,7 +36,6 @@ public class BGridView extends GridView {
      */
     public int calculateItemWidth(WindowManager wm, int spacingDp, int paddingDp) {
         int layoutWidthPx = wm.getDefaultDisplay().getWidth();
-        GridView gv = (GridView) findViewById(R.id.hide_view_list);
         int spacingPx = Utils.dpToPx(spacingDp, getResources());
         int paddingPx = Utils.dpToPx(paddingDp, getResources());
 
