@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** App lock: start routing, first run, password change and the lock screens (issue 3, jobs 1-4). */
+/** App lock: start routing, first run, password change and the lock screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LockFlowTest {
 

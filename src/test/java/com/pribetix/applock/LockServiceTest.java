@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-/** App lock: the lock services (issue 3, job 5). */
+/** App lock: the lock services. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
 

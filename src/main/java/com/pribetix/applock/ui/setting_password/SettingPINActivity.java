@@ -26,17 +26,17 @@ public class SettingPINActivity extends SettingPasswordActivity implements PassC
 
   @Override public void showStepCurrentPassword() {
     Log.d(logTag, "stepCurrentPassword: ");
-    mTvMessage.setText(2131755227);
+    mTvMessage.setText(R.string.set_pin_current);
   }
 
   @Override public void showStepNewPassword() {
     Log.d(logTag, "stepNewPassword: ");
-    mTvMessage.setText(2131755225);
+    mTvMessage.setText(R.string.set_pin_enter);
   }
 
   @Override public void showStepConfirmPassword() {
     Log.d(logTag, "stepConfirmPassword: ");
-    mTvMessage.setText(2131755225);
+    mTvMessage.setText(R.string.set_pin_enter);
   }
 
   @Override public void clearKeyPad() {
@@ -49,17 +49,17 @@ public class SettingPINActivity extends SettingPasswordActivity implements PassC
     int step = presenter.getStep();
     switch (step) {
       case 0:
-        Toast.makeText(this, 2131755298, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.set_pin_wrong, Toast.LENGTH_SHORT).show();
         break;
       case 2:
-        Toast.makeText(this, 2131755299, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.set_pin_not_match, Toast.LENGTH_SHORT).show();
         break;
     }
   }
 
 
   @Override public int getLayoutId() {
-    return 2131427374;
+    return R.layout.activity_setting_pin;
   }
 
   @Override public void onTextChanged(String text) {

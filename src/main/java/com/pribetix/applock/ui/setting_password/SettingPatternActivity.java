@@ -30,17 +30,17 @@ public class SettingPatternActivity extends SettingPasswordActivity
 
   @Override public void showStepCurrentPassword() {
     Log.d(logTag, "stepCurrentPassword: ");
-    mTvMessage.setText(2131755135);
+    mTvMessage.setText(R.string.set_pattern_draw);
   }
 
   @Override public void showStepNewPassword() {
     Log.d(logTag, "stepNewPassword: ");
-    mTvMessage.setText(2131755135);
+    mTvMessage.setText(R.string.set_pattern_draw);
   }
 
   @Override public void showStepConfirmPassword() {
     Log.d(logTag, "stepConfirmPassword: ");
-    mTvMessage.setText(2131755136);
+    mTvMessage.setText(R.string.set_pattern_confirm);
   }
 
   @Override public void clearKeyPad() {
@@ -53,10 +53,10 @@ public class SettingPatternActivity extends SettingPasswordActivity
     int step = presenter.getStep();
     switch (step) {
       case 0:
-        Toast.makeText(this, 2131755189, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.set_pattern_not_match, Toast.LENGTH_SHORT).show();
         break;
       case 2:
-        Toast.makeText(this, 2131755189, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.set_pattern_not_match, Toast.LENGTH_SHORT).show();
         break;
     }
   }
@@ -77,7 +77,7 @@ public class SettingPatternActivity extends SettingPasswordActivity
     String password = PatternUtils.patternToSha1String(pattern);
     Log.d(logTag, "onComplete: ");
     if (pattern.size() < 4) {
-      Toast.makeText(this, 2131755297, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this, R.string.set_pattern_too_short, Toast.LENGTH_SHORT).show();
       clearKeyPad();
       return;
     }
@@ -85,6 +85,6 @@ public class SettingPatternActivity extends SettingPasswordActivity
   }
 
   @Override public int getLayoutId() {
-    return 2131427373;
+    return R.layout.activity_setting_pattern;
   }
 }

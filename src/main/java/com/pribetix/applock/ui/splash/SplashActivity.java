@@ -68,19 +68,19 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
       // icon value is not a valid resource: map the cover index to its icon
       switch (checkedCover.getIconRes()) {
         case 1:
-          imageView.setImageResource(2131558401);
+          imageView.setImageResource(R.mipmap.calculator_vault_icon);
           break;
         case 2:
-          imageView.setImageResource(2131558402);
+          imageView.setImageResource(R.mipmap.camera_vault_icon);
           break;
         case 3:
-          imageView.setImageResource(2131558403);
+          imageView.setImageResource(R.mipmap.face_vault_icon);
           break;
         case 4:
-          imageView.setImageResource(2131558404);
+          imageView.setImageResource(R.mipmap.browser_vault_icon);
           break;
         case 5:
-          imageView.setImageResource(2131558405);
+          imageView.setImageResource(R.mipmap.weather_vault_icon);
           break;
         default:
           imageView.setImageResource(R.mipmap.ic_launcher);
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
   }
 
   @Override public int getLayoutId() {
-    return 2131427375;
+    return R.layout.activity_splash;
   }
 
   @Nullable @Override public BasePresenter getPresenter() {
