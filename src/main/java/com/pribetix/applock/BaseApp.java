@@ -95,7 +95,7 @@ public class BaseApp extends AppLockApplication implements ComponentCallbacks2 {
         Log.d(TAG, "onTrimMemory: " + level);
         // Acts only at the level reported when the app's UI leaves the screen.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            if (TextUtils.isEmpty(SessionManager.getInstance().getPassword2()))
+            if (TextUtils.isEmpty(SessionManager.getInstance().getPassword()))
                 sendBroadcast(new Intent("action_password_empty"));
         }
 

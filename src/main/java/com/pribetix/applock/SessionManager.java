@@ -59,7 +59,7 @@ public class SessionManager {
     /**
      * Never null: a missing password becomes "".
      */
-    public String getPassword2() {
+    public String getPassword() {
         String password = getSetting().getPassword();
         return password == null ? "" : password;
     }

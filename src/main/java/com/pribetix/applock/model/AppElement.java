@@ -47,7 +47,7 @@ public class AppElement extends SugarRecord implements Parcelable {
         return apps.get(0);
     }
 
-    public static boolean isExit(String pkg) {
+    public static boolean exists(String pkg) {
         // True when at least one row has this package.
         long count = count(AppElement.class, " package_name = ?", new String[]{pkg});
         return count > 0;

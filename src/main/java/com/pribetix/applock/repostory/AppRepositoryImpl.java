@@ -28,9 +28,9 @@ public class AppRepositoryImpl implements AppRepository {
     public void refreshApps() {
         List excludes = Arrays.asList("com.android.vending", "com.android.settings");
         List includes = Arrays.asList("com.android.dialer");
-        List<ApplicationInfo> apps2s = packageManager.getInstalledApplications(0);
-        for (ApplicationInfo info : apps2s) {
-            if (AppElement.isExit(info.packageName)) continue;
+        List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(0);
+        for (ApplicationInfo info : installedApps) {
+            if (AppElement.exists(info.packageName)) continue;
             if (info.packageName.contains(context.getPackageName())) Log.d(TAG, "importApps: ");
             if ("com.android.systemui".equals(info.packageName) || (includes.contains(info.packageName) && !excludes.contains(info.packageName))) {
                 if ("com.android.systemui".equals(info.packageName)) continue;
@@ -44,13 +44,13 @@ public class AppRepositoryImpl implements AppRepository {
             }
         }
 
-        Intent lIntent = new Intent(Intent.ACTION_MAIN);
-        lIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> apps = packageManager.queryIntentActivities(lIntent, 0);
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> apps = packageManager.queryIntentActivities(launcherIntent, 0);
         String packageName = context.getPackageName();
         for (ResolveInfo resolveInfo : apps) {
             String currentPackageName = resolveInfo.activityInfo.packageName;
-            if (AppElement.isExit(resolveInfo.activityInfo.packageName)) continue;
+            if (AppElement.exists(resolveInfo.activityInfo.packageName)) continue;
             String saveName = saveAppIcon(context, packageManager, currentPackageName);
             AppElement app = AppElement.builder().name(resolveInfo.loadLabel(packageManager).toString())
                     .packageName(currentPackageName)
@@ -64,8 +64,8 @@ public class AppRepositoryImpl implements AppRepository {
 
     @Override
     public long addApp(String packageName) {
-        long act = 0;
-        if (AppElement.isExit(packageName)) return act;
+        long rowId = 0;
+        if (AppElement.exists(packageName)) return rowId;
         String saveName = saveAppIcon(context, packageManager, packageName);
         ApplicationInfo app = null;
         try {
@@ -76,12 +76,12 @@ public class AppRepositoryImpl implements AppRepository {
                         .iconUri(saveName)
                         .name(packageManager.getApplicationLabel(app).toString())
                         .isBlock(false).build();
-                act = newApp.save();
+                rowId = newApp.save();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return act;
+        return rowId;
     }
 
     @Override
@@ -99,12 +99,12 @@ public class AppRepositoryImpl implements AppRepository {
     }
 
     private String saveAppIcon(Context context, PackageManager pm, String packageName) {
-        String act = "";
+        String iconPath = "";
         try {
-            act = FileUtil.saveBitmap(context, "app_icon", FileUtil.drawableToBitmap(pm.getApplicationIcon(packageName)), packageName + "png");
+            iconPath = FileUtil.saveBitmap(context, "app_icon", FileUtil.drawableToBitmap(pm.getApplicationIcon(packageName)), packageName + "png");
         } catch (PackageManager.NameNotFoundException e) {
             Log.d(TAG, "saveAppIcon: ", e);
         }
-        return act;
+        return iconPath;
     }
 }

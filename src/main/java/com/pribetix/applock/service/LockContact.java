@@ -14,7 +14,7 @@ public interface LockContact {
     interface Presenter {
         void attachView(View view);
 
-        void start2();
+        void start();
 
         void resume();
 

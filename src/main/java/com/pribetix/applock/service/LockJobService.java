@@ -35,7 +35,7 @@ public class LockJobService extends JobService implements LockContact.View {
         Log.d(TAG, "onCreate: ");
         presenter = new LockPresenter();
         presenter.attachView(this);
-        presenter.start2();
+        presenter.start();
     }
 
     public void onDestroy() {

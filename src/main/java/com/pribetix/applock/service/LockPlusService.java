@@ -42,7 +42,7 @@ public class LockPlusService extends AccessibilityService implements LockContact
         Log.d(TAG, "onCreate: ");
         presenter = new LockPresenter();
         presenter.attachView(this);
-        presenter.start2();
+        presenter.start();
     }
 
     public void onDestroy() {

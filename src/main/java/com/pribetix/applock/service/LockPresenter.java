@@ -195,7 +195,7 @@ public class LockPresenter implements LockContact.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         registerReceivers();
     }
 
@@ -328,7 +328,7 @@ public class LockPresenter implements LockContact.Presenter {
             pi = PendingIntent.getBroadcast(view.getContext(), 0, ni, 0);
         }
 
-        createNotificationChannel2();
+        createNotificationChannel();
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(view.getContext(), "lock")
                 .setSmallIcon(isLockEnable ? R.drawable.ic_noti_star : R.drawable.ic_noti_stop)
                 .setOngoing(true)
@@ -366,7 +366,7 @@ public class LockPresenter implements LockContact.Presenter {
         view.getContext().startActivity(intentLock);
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

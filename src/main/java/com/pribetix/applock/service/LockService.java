@@ -51,9 +51,9 @@ public class LockService extends Service implements LockContact.View {
         super.onCreate();
         Log.d(TAG, "onCreate: ");
         presenter = new LockPresenter();
-        // Attach the view before start2 so the presenter has its view when it starts.
+        // Attach the view before start so the presenter has its view when it starts.
         presenter.attachView(this);
-        presenter.start2();
+        presenter.start();
 
     }
 

@@ -42,11 +42,11 @@ public class AdvancedProtectionActivity extends BaseActivity implements Advanced
     @Nullable
     @Override
     public BasePresenter getPresenter() {
-        return getPresenter2();
+        return getAdvancedPresenter();
     }
 
     @Nullable
-    public AdvancedContact.Presenter getPresenter2() {
+    public AdvancedContact.Presenter getAdvancedPresenter() {
         return presenter;
     }
 

@@ -82,13 +82,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * starts again at its app list), nothing is delivered.
      */
     public void setResultToTarget(int resultCode, Bundle extras) {
-        Fragment fm2 = getTargetFragment();
-        if (fm2 != null && fm2.isAdded()) {
+        Fragment targetFragment = getTargetFragment();
+        if (targetFragment != null && targetFragment.isAdded()) {
             Intent intent = new Intent();
             if (extras != null) {
                 intent.putExtra("arg_bundle", extras);
             }
-            fm2.onActivityResult(getTargetRequestCode(), resultCode, intent);
+            targetFragment.onActivityResult(getTargetRequestCode(), resultCode, intent);
         }
     }
 

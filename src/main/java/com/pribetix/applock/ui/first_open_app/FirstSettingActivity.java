@@ -35,12 +35,12 @@ public class FirstSettingActivity extends AppCompatActivity {
         // save it again.
         timeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_short) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rb_short) {
                     setting.setTimeExit(2000);
-                } else if (i == R.id.rb_long) {
+                } else if (checkedId == R.id.rb_long) {
                     setting.setTimeExit(30000);
-                } else if (i == R.id.rb_never) {
+                } else if (checkedId == R.id.rb_never) {
                     setting.setTimeExit(-1);
                 }
                 setting.save();

@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
     presenter.attachView(this);
     mHeaderBar.setListener(this);
     // The toggle starts selected only when a password is stored and locking is on.
-    mHeaderBar.setSelectedRight1(!TextUtils.isEmpty(SessionManager.getInstance().getPassword2())
+    mHeaderBar.setSelectedRight1(!TextUtils.isEmpty(SessionManager.getInstance().getPassword())
         && BaseApp.lockEnabled);
     // Page 1, the app list, is the start page. This also sets the presenter's currentPage, which
     // decides what back and the header button do.
@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
     // <= 0) and a password exists.
     if (SessionManager.getInstance().getSetting().isNotification()
         && SessionManager.getInstance().getNotificationId() <= 0
-        && !TextUtils.isEmpty(SessionManager.getInstance().getPassword2())) {
+        && !TextUtils.isEmpty(SessionManager.getInstance().getPassword())) {
       sendBroadcast(new Intent("action_show_notification"));
     }
 
@@ -324,7 +324,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
   public void checkWarning() {
     Log.d(logTag, "checkWarring: ");
     if (!PermissionUtil.isAccessibilityServiceEnabled(this)) {
-      new AlertDialog.Builder(this).setCancelable2(false)
+      new AlertDialog.Builder(this).setCancelable(false)
           .setTitle(getString(R.string.notice))
           .setMessage(getString(R.string.perm_detect_title))
           .setPositiveButton(R.string.action_grant,
@@ -389,14 +389,14 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
       // This reuses 1212, the request code of the accessibility prompt, so onActivityResult
       // handles both alike.
       startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 1212);
-      Advanced advenced = Advanced.builder()
+      Advanced advanced = Advanced.builder()
           .title(getString(R.string.advanced_stage_title))
           .description(getString(R.string.advanced_stage_title_des))
           .isDone(PermissionUtil.hasUsageStatsPermission(this))
           .build();
 
       Intent intent = new Intent(this, GuideActivity.class);
-      intent.putExtra("arg_advanced", advenced);
+      intent.putExtra("arg_advanced", advanced);
       startActivity(intent);
     } catch (ActivityNotFoundException e) {
       e.printStackTrace();
@@ -412,7 +412,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
   @Override public void showConfirmDisableLock() {
     Log.d(logTag, "showConfirmDisableLock: ");
     new AlertDialog.Builder(this)
-        .setCanceledOnTouchOutside2(true)
+        .setCanceledOnTouchOutside(true)
         .setMessage(getString(R.string.disable_lock_des))
         .setTitle(getString(R.string.it_will))
         .setNegativeButton(R.string.action_grant, new AlertDialog.OnClickListener() {
@@ -505,7 +505,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
     // set. Only "later" finishes; rating leaves the activity open.
     if (presenter.handleBackPress()) {
       if (openCount > 1 && !PrefUtil.getBooleanPref(this, "RATE_US", false)) {
-        FragmentManager ft = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         RateDialog dialog = new RateDialog();
         dialog.setRateClickListener(new RateDialog.OnRateClick() {
           @Override public void onRateLater() {
@@ -516,7 +516,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
 
           }
         });
-        dialog.show(ft, "");
+        dialog.show(fragmentManager, "");
       } else {
         finish();
       }

@@ -143,7 +143,7 @@ public abstract class LockActivity extends BaseActivity implements LockContact.V
     }
 
     @Override
-    public void openGif() {
+    public void openGift() {
         startActivity(new Intent(this, MoreAppActivity.class));
     }
 

@@ -12,7 +12,7 @@ public interface LockContact {
     interface View {
         Context getContext();
 
-        void openGif();
+        void openGift();
 
         void openAdvancedSetting();
 
@@ -43,7 +43,7 @@ public interface LockContact {
          * Checks the entered password: a match unlocks, a mismatch counts as a failure and may
          * take a selfie.
          */
-        void saveSelfie(String password);
+        void requestUnlock(String password);
 
         void handleAuthResult(boolean success);
 

@@ -54,7 +54,7 @@ public class LockPresenter implements LockContact.Presenter {
 
     @Override
     public void onGiftRequested() {
-        view.openGif();
+        view.openGift();
     }
 
     @Override
@@ -63,10 +63,10 @@ public class LockPresenter implements LockContact.Presenter {
     }
 
     @Override
-    public void saveSelfie(String password) {
+    public void requestUnlock(String password) {
         Log.d(TAG, "requestUnlock: ");
         // On a match, appElement must already be set, otherwise recording the unlock throws.
-        if (SessionManager.getInstance().getPassword2().equals(password)) {
+        if (SessionManager.getInstance().getPassword().equals(password)) {
             unlocked = true;
             failedAttempts = 0;
             LockManager.getInstance().recordUnlock(appElement.getPackageName());

@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class SelfieAdapter extends BaseAdapter {
     private List<Selfie> selfies;
-    private LayoutInflater inflater4;
+    private LayoutInflater inflater;
 
     public SelfieAdapter(Context context, List<Selfie> selfies) {
         super(context);
         this.selfies = selfies;
-        inflater4 = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
 

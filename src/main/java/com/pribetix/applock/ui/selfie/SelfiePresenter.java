@@ -60,8 +60,8 @@ public class SelfiePresenter implements SelfieContact.Presenter {
                     if (s.getId() == selfieId) {
                         // The delete result is only logged. The entry leaves the list whatever it
                         // returns.
-                        boolean b = s.delete();
-                        Log.d(TAG, "handleDetailResult: " + b);
+                        boolean deleted = s.delete();
+                        Log.d(TAG, "handleDetailResult: " + deleted);
 
                         // Removing inside the for-each works only because the loop breaks right
                         // after. Iterating on would throw ConcurrentModificationException.

@@ -53,8 +53,8 @@ public class SelfiePresenter implements SelfieDetailContact.Presenter {
     @Override
     public void deleteSelfie() {
         // The screen finishes as deleted whatever delete returns. The result is only logged.
-        boolean b = selfie.delete();
-        Log.d(TAG, "deleteSelfie: "+ b);
+        boolean deleted = selfie.delete();
+        Log.d(TAG, "deleteSelfie: " + deleted);
 
         view.finishWithDeleted();
     }

@@ -43,8 +43,8 @@ public class SettingPasswordPresenter implements SettingPasswordContact.Presente
     }
     switch (step) {
       case 0:
-        String password2 = SessionManager.getInstance().getPassword2();
-        if (!TextUtils.isEmpty(password2) && password2.equals(input)) {
+        String currentPassword = SessionManager.getInstance().getPassword();
+        if (!TextUtils.isEmpty(currentPassword) && currentPassword.equals(input)) {
           step++;
           showStep(step);
         } else {

@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
     interactor = new AppInteractorImpl(repository);
     interactor.refreshAppsAsync(new Consumer<Object>() {
       @Override public void accept(Object apps) throws Exception {
-        if (TextUtils.isEmpty(SessionManager.getInstance().getPassword2())) {
+        if (TextUtils.isEmpty(SessionManager.getInstance().getPassword())) {
           if (!SharedPrefsUtils.getBooleanPref(SplashActivity.this, "FIRST_OPEN_APP", false)) {
             Intent intent = new Intent(SplashActivity.this, FirstOpenAppActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -35,7 +35,7 @@ public class LockNewAppDialog extends Activity {
         // finish().
         new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert)).setTitle("Vault Lock")
                 .setMessage(getString(R.string.lock_app_prompt, app.getName()))
-                .setCancelable2(false)
+                .setCancelable(false)
                 .setNegativeButton(R.string.cancel, new AlertDialog.OnClickListener() {
                     @Override
                     public void onClick(View v) {

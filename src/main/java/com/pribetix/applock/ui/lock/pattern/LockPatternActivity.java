@@ -69,7 +69,7 @@ public class LockPatternActivity extends LockActivity implements PatternView.OnP
     public void onPatternDetected(List<PatternView.Cell> pattern) {
         // Every completed pattern is checked, and each failure feeds the presenter's selfie
         // counter.
-        presenter.saveSelfie(PatternUtils.patternToSha1String(pattern));
+        presenter.requestUnlock(PatternUtils.patternToSha1String(pattern));
     }
 
 

@@ -46,7 +46,7 @@ public class LockPinActivity extends LockActivity implements PassCodeView.TextCh
         // A check runs on every change once four or more characters are in, so a fifth digit
         // triggers another check.
         if (text.length() >= 4) {
-            presenter.saveSelfie(text);
+            presenter.requestUnlock(text);
         }
     }
 }
