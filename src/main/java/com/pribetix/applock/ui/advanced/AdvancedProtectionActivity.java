@@ -51,7 +51,7 @@ public class AdvancedProtectionActivity extends BaseActivity implements Advanced
     }
 
     @Override
-    public void initWithArgs(@Nullable Bundle savedInstanceState, @Nullable Bundle extras) {
+    public void initWithArgs(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
         // The presenter is created before the recycler view because the adapter shares the
         // presenter's list.
         presenter = new AdvancedPresenter();

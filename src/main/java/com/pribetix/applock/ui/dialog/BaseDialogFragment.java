@@ -94,7 +94,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @LayoutRes public abstract int getLayoutId();
 
-    public abstract void onDialogViewCreated(View view, Bundle argument, Bundle received);
+    public abstract void onDialogViewCreated(View view, Bundle arguments, Bundle savedInstanceState);
 
     /**
      * dialogHeight 0 or less means wrap content. getDialog must be non-null here.

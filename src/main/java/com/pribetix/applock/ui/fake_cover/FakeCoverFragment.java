@@ -33,7 +33,7 @@ public class FakeCoverFragment extends BaseFragment implements FakeCoverContact.
     }
 
     @Override
-    public void onFragmentViewCreated(View view, Bundle savedInstanceState, Bundle arg) {
+    public void onFragmentViewCreated(View view, Bundle arguments, Bundle savedInstanceState) {
         // The adapter is built before the covers are loaded, because loading calls back into
         // refreshList, which uses the adapter.
         presenter = new FakeCoverPresenter();

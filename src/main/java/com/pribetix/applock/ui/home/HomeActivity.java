@@ -157,7 +157,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
   /**
    * This uses mHeaderBar, so the views must already be bound when it runs.
    */
-  @Override public void initWithArgs(Bundle savedInstanceState, Bundle args) {
+  @Override public void initWithArgs(Bundle extras, Bundle savedInstanceState) {
     presenter = new HomePresenter();
     presenter.attachView(this);
     mHeaderBar.setListener(this);

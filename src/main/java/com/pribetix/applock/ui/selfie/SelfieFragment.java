@@ -35,7 +35,7 @@ public class SelfieFragment extends BaseFragment implements SelfieContact.View, 
     }
 
     @Override
-    public void onFragmentViewCreated(View view, @Nullable Bundle savedInstanceState, @Nullable Bundle bundle) {
+    public void onFragmentViewCreated(View view, @Nullable Bundle arguments, @Nullable Bundle savedInstanceState) {
         // The presenter must be attached before loadSelfies, which calls back into this view.
         presenter = new SelfiePresenter();
         presenter.attachView(this);

@@ -64,10 +64,10 @@ public final class SelfieDetailActivity extends BaseActivity implements SelfieDe
     }
 
     @Override
-    public void initWithArgs(@Nullable Bundle savedInstanceState, @Nullable Bundle bundle) {
-        // The first argument holds the intent extras, whatever its name: the selfie is read from it
-        // under "arg_selfie". Without extras the activity finishes before any presenter exists.
-        if (savedInstanceState == null) {
+    public void initWithArgs(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
+        // The selfie is read from the intent extras under "arg_selfie". Without extras the
+        // activity finishes before any presenter exists.
+        if (extras == null) {
             Log.e(logTag, "onInit: please selfie can't null");
             finish();
             return;
@@ -77,7 +77,7 @@ public final class SelfieDetailActivity extends BaseActivity implements SelfieDe
         presenter = new SelfiePresenter();
         presenter.attachView(this);
 
-        Selfie selfie = savedInstanceState.getParcelable("arg_selfie");
+        Selfie selfie = extras.getParcelable("arg_selfie");
         presenter.setSelfie(selfie);
 
         mHeader.setListener(this);

@@ -66,7 +66,7 @@ public class SelfieSettingActivity extends BaseActivity implements ChooseLimitDi
     }
 
     @Override
-    public void initWithArgs(@Nullable Bundle args, @Nullable Bundle intentExtra)
+    public void initWithArgs(@Nullable Bundle extras, @Nullable Bundle savedInstanceState)
     {
         // Created and attached before any click can arrive, because every click handler calls the
         // presenter, and the presenter calls back into this view.

@@ -64,8 +64,8 @@ public class PasswordTypeDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onDialogViewCreated(View view, @Nullable Bundle savedInstanceState,
-                                    @Nullable Bundle arguments) {
+    public void onDialogViewCreated(View view, @Nullable Bundle arguments,
+                                    @Nullable Bundle savedInstanceState) {
 
     }
 

@@ -70,8 +70,8 @@ public class SettingFragment extends BaseFragment implements SettingContact.View
     }
 
     @Override
-    public void onFragmentViewCreated(View view, @Nullable Bundle savedInstanceState,
-                                      @Nullable Bundle arguments) {
+    public void onFragmentViewCreated(View view, @Nullable Bundle arguments,
+                                      @Nullable Bundle savedInstanceState) {
 
         // A new presenter is made each time the view is created. bindSetting then fills every row
         // from its Setting.

@@ -33,12 +33,12 @@ public class TimeExitDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onDialogViewCreated(View view, @Nullable Bundle savedInstanceState,
-                                    @Nullable Bundle arguments) {
-        // Highlights the item matching the value. Without saved state the value is 0, which
+    public void onDialogViewCreated(View view, @Nullable Bundle arguments,
+                                    @Nullable Bundle savedInstanceState) {
+        // Highlights the item matching the value. Without arguments the value is 0, which
         // matches no item, so nothing is selected.
-        int timeExit = savedInstanceState != null
-                ? savedInstanceState.getInt("arg_time_exit") : 0;
+        int timeExit = arguments != null
+                ? arguments.getInt("arg_time_exit") : 0;
         switch (timeExit) {
             case 2000:
                 mTvItem1.setSelected(true);

@@ -16,9 +16,9 @@ public class SettingPINActivity extends SettingPasswordActivity implements PassC
   PassCodeView mPassCodeView;
 
 
-  @Override public void initWithArgs(@Nullable Bundle savedInstanceState,
-      @Nullable Bundle persistentState) {
-    super.initWithArgs(savedInstanceState, persistentState);
+  @Override public void initWithArgs(@Nullable Bundle extras,
+      @Nullable Bundle savedInstanceState) {
+    super.initWithArgs(extras, savedInstanceState);
     presenter.setLockType(1);
     mPassCodeView.setOnTextChangeListener(this);
     presenter.initFirstStep();

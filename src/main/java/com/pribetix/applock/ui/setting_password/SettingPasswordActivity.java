@@ -28,10 +28,10 @@ public abstract class SettingPasswordActivity extends BaseActivity
     return presenter;
   }
 
-  @Override public void initWithArgs(@Nullable Bundle savedInstanceState,
-      @Nullable Bundle persistentState) {
-    if (savedInstanceState != null) {
-      editPassword = savedInstanceState.getBoolean("arg_is_edit_password", false);
+  @Override public void initWithArgs(@Nullable Bundle extras,
+      @Nullable Bundle savedInstanceState) {
+    if (extras != null) {
+      editPassword = extras.getBoolean("arg_is_edit_password", false);
       presenter = new SettingPasswordPresenter(editPassword);
     } else {
       editPassword = false;

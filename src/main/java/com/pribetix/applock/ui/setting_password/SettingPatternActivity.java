@@ -20,9 +20,9 @@ public class SettingPatternActivity extends SettingPasswordActivity
   PatternView mPatternView;
 
 
-  @Override public void initWithArgs(@Nullable Bundle savedInstanceState,
-      @Nullable Bundle persistentState) {
-    super.initWithArgs(savedInstanceState, persistentState);
+  @Override public void initWithArgs(@Nullable Bundle extras,
+      @Nullable Bundle savedInstanceState) {
+    super.initWithArgs(extras, savedInstanceState);
     presenter.setLockType(0);
     mPatternView.setOnPatternListener(this);
     presenter.initFirstStep();

@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
   AppCompatImageView imageView;
   BillingProcessor billingProcessor;
 
-  @Override public void initWithArgs(Bundle savedInstanceState, Bundle persistentState) {
+  @Override public void initWithArgs(Bundle extras, Bundle savedInstanceState) {
     billingProcessor = new BillingProcessor(this, getString(2131755379), this);
     List<FakeCover> fakeCovers = FakeCover.listAll(FakeCover.class);
     FakeCover checkedCover = null;

@@ -29,8 +29,8 @@ public class LockPatternActivity extends LockActivity implements PatternView.OnP
     }
 
     @Override
-    public void initWithArgs(@Nullable Bundle savedInstanceState, @Nullable Bundle extras) {
-        super.initWithArgs(savedInstanceState, extras);
+    public void initWithArgs(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
+        super.initWithArgs(extras, savedInstanceState);
         // The view is attached before the listener, so a completed pattern always has a view to
         // report to.
         presenter.setView(this);

@@ -25,8 +25,8 @@ public class LockPinActivity extends LockActivity implements PassCodeView.TextCh
     }
 
     @Override
-    public void initWithArgs(@Nullable Bundle savedInstanceState, @Nullable Bundle extras) {
-        super.initWithArgs(savedInstanceState, extras);
+    public void initWithArgs(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
+        super.initWithArgs(extras, savedInstanceState);
         // The view is attached before the listener, so typed input always has a view to report to.
         presenter.setView(this);
         mPassCodeView.setOnTextChangeListener(this);
