@@ -34,11 +34,11 @@ public class MoreAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_app);
-        appIcon1 = (ImageView) findViewById(R.id.app_icon_1);
-        appIcon2 = (ImageView) findViewById(R.id.app_icon_2);
-        appIcon3 = (ImageView) findViewById(R.id.app_icon_3);
-        appIcon4 = (ImageView) findViewById(R.id.app_icon_4);
-        headerBar = (HeaderBar) findViewById(R.id.header_bar);
+        appIcon1 = findViewById(R.id.app_icon_1);
+        appIcon2 = findViewById(R.id.app_icon_2);
+        appIcon3 = findViewById(R.id.app_icon_3);
+        appIcon4 = findViewById(R.id.app_icon_4);
+        headerBar = findViewById(R.id.header_bar);
         headerBar.setListener(new HeaderBar.OnHeaderBarListener() {
             @Override
             public void onHeaderRight1(View view) {

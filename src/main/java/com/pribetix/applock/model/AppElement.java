@@ -49,8 +49,7 @@ public class AppElement extends SugarRecord implements Parcelable {
 
     public static boolean exists(String pkg) {
         // True when at least one row has this package.
-        long count = count(AppElement.class, " package_name = ?", new String[]{pkg});
-        return count > 0;
+        return count(AppElement.class, " package_name = ?", new String[]{pkg}) > 0;
     }
 
     @Nullable

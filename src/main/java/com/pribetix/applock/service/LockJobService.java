@@ -129,11 +129,11 @@ public class LockJobService extends JobService implements LockContact.View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private String getTopPackageLollipop() {
         try {
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService("usagestats");
+            UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             long timerTask = System.currentTimeMillis();
             List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, timerTask - 1000000, timerTask);
             if (stats != null && stats.size() > 0) {
-                SortedMap<Long, UsageStats> runningTask = new TreeMap();
+                SortedMap<Long, UsageStats> runningTask = new TreeMap<>();
 
                 for (UsageStats usageStats : stats) {
                     runningTask.put(usageStats.getLastTimeUsed(), usageStats);
@@ -143,7 +143,7 @@ public class LockJobService extends JobService implements LockContact.View {
                     return null;
                 }
 
-                return (runningTask.get(runningTask.lastKey())).getPackageName();
+                return runningTask.get(runningTask.lastKey()).getPackageName();
             }
         } catch (Exception e) {
             Log.e(TAG, "getTopPackageLollipop: ", e);

@@ -104,7 +104,7 @@ public class LockPresenter implements LockContact.Presenter {
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "onReceive: mReceivePackageEvent:" + intent.getAction() + "/" + intent.getData().toString() + "/" + intent.getDataString());
             if (intent.getAction() == null || intent.getDataString() == null) return;
-            String packagename = (intent.getDataString()).replace("package:", "");
+            String packagename = intent.getDataString().replace("package:", "");
             if (TextUtils.isEmpty(packagename)) return;
             switch (intent.getAction()) {
                 case Intent.ACTION_INSTALL_PACKAGE:

@@ -130,15 +130,14 @@ public class LockService extends Service implements LockContact.View {
     private String getTopPackage() {
         // API 21 and later read usage stats; older releases read the top task from
         // ActivityManager.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return getTopPackageLollipop();
         } else {
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager == null) return null;
             ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
             if (cn != null) {
-                String packageName = cn.getPackageName();
-                return packageName;
+                return cn.getPackageName();
             } else {
                 return null;
             }
@@ -164,9 +163,7 @@ public class LockService extends Service implements LockContact.View {
                     mySortedMap.put(usageStats.getLastTimeUsed(), usageStats);
                 }
                 if (!mySortedMap.isEmpty()) {
-                    String topAppPackageName = mySortedMap.get(
-                            mySortedMap.lastKey()).getPackageName();
-                    return topAppPackageName;
+                    return mySortedMap.get(mySortedMap.lastKey()).getPackageName();
                 }
             }
         } catch (Exception e) {

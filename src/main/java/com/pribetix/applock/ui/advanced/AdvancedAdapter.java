@@ -61,9 +61,9 @@ public class AdvancedAdapter extends BaseAdapter {
 
         public AdvancedHolder(View itemView) {
             super(itemView);
-            titleView = (AppCompatTextView) itemView.findViewById(R.id.adv_title);
-            descriptionView = (AppCompatTextView) itemView.findViewById(R.id.adv_description);
-            doneIcon = (AppCompatImageView) itemView.findViewById(R.id.fab_check_icon);
+            titleView = itemView.findViewById(R.id.adv_title);
+            descriptionView = itemView.findViewById(R.id.adv_description);
+            doneIcon = itemView.findViewById(R.id.fab_check_icon);
         }
 
         public void bind(Advanced advanced) {

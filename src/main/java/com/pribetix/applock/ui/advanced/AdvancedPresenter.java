@@ -40,7 +40,7 @@ public class AdvancedPresenter implements AdvancedContact.Presenter {
             case 1:
                 // Usage access settings exist only from API 21 and overlay permission only from
                 // API 23. On older releases the click does nothing.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.requestUsageStats();
                     view.showGuide(advanced);
                 }
@@ -50,7 +50,7 @@ public class AdvancedPresenter implements AdvancedContact.Presenter {
                 view.showGuide(advanced);
                 break;
             case 3:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     view.requestDrawOver();
                     view.showGuide(advanced);
                 }

@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     private CardView adCardView;
     int adWidth;
     public static String logTag;
-    private android.content.Context attachedContext;
+    private Context attachedContext;
 
     public BaseFragment() {
         logTag = getClass().getSimpleName();
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             return;
         }
 
-        adContainer = (LinearLayout) getView().findViewById(R.id.layout_ad);
+        adContainer = getView().findViewById(R.id.layout_ad);
         // The card is inflated now but attached only in onAdLoaded, so an unfilled card never
         // shows.
         adCardView = (CardView) LayoutInflater.from(getContext()).inflate(R.layout.item_native_ad, adContainer, false);
@@ -190,13 +190,13 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                 if (adCardView == null) {
                     return;
                 }
-                AdIconView nativeAdIcon = (AdIconView) adCardView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adCardView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adCardView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adCardView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adCardView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adCardView.findViewById(R.id.native_ad_call_to_action);
-                LinearLayout adChoicesContainer = (LinearLayout) adCardView.findViewById(R.id.ad_choices_container);
+                AdIconView nativeAdIcon = adCardView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adCardView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adCardView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adCardView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adCardView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adCardView.findViewById(R.id.native_ad_call_to_action);
+                LinearLayout adChoicesContainer = adCardView.findViewById(R.id.ad_choices_container);
                 View viewLine = adCardView.findViewById(R.id.view_line);
 
                 if(adWidth != 0){
@@ -267,7 +267,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      */
     public void clearAdContainer() {
 
-        LinearLayout adContainer = (LinearLayout) getView().findViewById(R.id.layout_ad);
+        LinearLayout adContainer = getView().findViewById(R.id.layout_ad);
         if (adContainer != null) {
             adContainer.removeAllViews();
             adContainer.setVisibility(View.GONE);

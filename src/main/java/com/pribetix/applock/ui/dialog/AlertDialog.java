@@ -31,10 +31,10 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
         // Builder defaults: the back key cancels, a touch outside does not.
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
-        TextView textTitle = (TextView) findViewById(R.id.alert_title);
-        TextView textMessage = (TextView) findViewById(R.id.alert_message);
-        AppCompatButton btnPositive = (AppCompatButton) findViewById(R.id.alert_positive);
-        AppCompatButton btnNagative = (AppCompatButton) findViewById(R.id.alert_nagative);
+        TextView textTitle = findViewById(R.id.alert_title);
+        TextView textMessage = findViewById(R.id.alert_message);
+        AppCompatButton btnPositive = findViewById(R.id.alert_positive);
+        AppCompatButton btnNagative = findViewById(R.id.alert_nagative);
 
         if (builder.title == null) {
             textTitle.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.pribetix.applock.util.ScreenUtil;
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
-    private android.content.Context context;
+    private Context context;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -66,9 +66,9 @@ public class FakeCoverAdapter extends BaseAdapter {
 
         public FakeCoverHolder(View itemView, int width) {
             super(itemView);
-            nameView = (AppCompatTextView) itemView.findViewById(R.id.tv_name);
-            iconView = (AppCompatImageView) itemView.findViewById(R.id.iv_icon);
-            checkView = (AppCompatImageView) itemView.findViewById(R.id.iv_check);
+            nameView = itemView.findViewById(R.id.tv_name);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            checkView = itemView.findViewById(R.id.iv_check);
             // Square layout params set here override the item layout's own size for every recycled
             // holder.
             itemView.setLayoutParams(new LinearLayout.LayoutParams(width, width));

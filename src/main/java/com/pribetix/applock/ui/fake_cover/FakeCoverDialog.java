@@ -68,9 +68,9 @@ public class FakeCoverDialog extends DialogFragment {
     @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        previewIcon = (ImageView) view.findViewById(R.id.iv_icon);
-        titleText = (AppCompatTextView) view.findViewById(R.id.tv_name);
-        closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        previewIcon = view.findViewById(R.id.iv_icon);
+        titleText = view.findViewById(R.id.tv_name);
+        closeButton = view.findViewById(R.id.iv_close);
         // The preview always shows the check mark, since it shows the cover just chosen.
         view.findViewById(R.id.iv_check).setSelected(true);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -94,16 +94,16 @@ public class FakeCoverDialog extends DialogFragment {
                 ad.unregisterView();
             }
 
-            adContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
+            adContainer = view.findViewById(R.id.native_ad_container);
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             adCard = (CardView) inflater.inflate(R.layout.layout_native_ad, adContainer, false);
             adContainer.addView(adCard);
-            AdIconView adIconView = (AdIconView) adCard.findViewById(R.id.native_ad_icon);
-            TextView nativeAdTitle = (TextView) adCard.findViewById(R.id.native_ad_title);
-            MediaView nativeAdMedia = (MediaView) adCard.findViewById(R.id.native_ad_media);
-            TextView nativeAdSocialContext = (TextView) adCard.findViewById(R.id.native_ad_social_context);
-            TextView nativeAdBody = (TextView) adCard.findViewById(R.id.native_ad_body);
-            Button nativeAdCallToAction = (Button) adCard.findViewById(R.id.native_ad_call_to_action);
+            AdIconView adIconView = adCard.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = adCard.findViewById(R.id.native_ad_title);
+            MediaView nativeAdMedia = adCard.findViewById(R.id.native_ad_media);
+            TextView nativeAdSocialContext = adCard.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = adCard.findViewById(R.id.native_ad_body);
+            Button nativeAdCallToAction = adCard.findViewById(R.id.native_ad_call_to_action);
             // get width to run animation
             View mWidthAds = adCard.findViewById(R.id.mWidthAds);
             // A stored width of 0 leaves the highlight view in its default state with no
@@ -124,7 +124,7 @@ public class FakeCoverDialog extends DialogFragment {
             nativeAdSocialContext.setText(ad.getAdSocialContext());
             nativeAdBody.setText(ad.getAdBodyText());
             nativeAdCallToAction.setText(ad.getAdCallToAction());
-            LinearLayout adChoicesContainer = (LinearLayout) view.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = view.findViewById(R.id.ad_choices_container);
             AdChoicesView adChoicesView = new AdChoicesView(getActivity(), ad, true);
             adChoicesContainer.addView(adChoicesView);
             // Only the title and the call-to-action button are passed as click targets for the ad.

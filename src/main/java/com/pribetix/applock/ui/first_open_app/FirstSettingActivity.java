@@ -30,7 +30,7 @@ public class FirstSettingActivity extends AppCompatActivity {
         } else if (setting.getTimeExit() == 30000) {
             ((RadioButton) findViewById(R.id.rb_long)).setChecked(true);
         }
-        timeGroup = (RadioGroup) findViewById(R.id.timeGroup);
+        timeGroup = findViewById(R.id.timeGroup);
         // The listener is set after the initial check, so restoring the stored choice does not
         // save it again.
         timeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

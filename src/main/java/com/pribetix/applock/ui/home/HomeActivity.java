@@ -356,8 +356,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
     Log.d(logTag, "activeSearchUi: ");
     BaseFragment fragment = getCurrentFragment();
     if (fragment instanceof AppListContact.View) {
-      AppListContact.View view = (AppListContact.View) fragment;
-      presenter.setAppListView(view);
+      presenter.setAppListView((AppListContact.View) fragment);
       mHeaderBar.setSearchMode(true);
       toggleKeyboard();
       mHeaderBar.setKeyChangeLisenter(this);

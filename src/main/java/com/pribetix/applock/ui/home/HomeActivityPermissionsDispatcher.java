@@ -1,6 +1,5 @@
 package com.pribetix.applock.ui.home;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +20,7 @@ final class HomeActivityPermissionsDispatcher {
     }
 
     static void showCameraWithPermissionCheck(HomeActivity homeActivity) {
-        if (PermissionUtils.hasSelfPermissions((Context)homeActivity, cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(homeActivity, cameraPermissions)) {
             homeActivity.onCameraPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(homeActivity, cameraPermissions)) {
             homeActivity.showCameraRationale(new HomeActivityRequestCameraPermissionRequest(homeActivity));
@@ -31,7 +30,7 @@ final class HomeActivityPermissionsDispatcher {
     }
 
     static void openFileVaultWithPermissionCheck(HomeActivity homeActivity) {
-        if (PermissionUtils.hasSelfPermissions((Context)homeActivity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(homeActivity, storagePermissions)) {
             homeActivity.openFileVault();
         } else {
             ActivityCompat.requestPermissions(homeActivity, storagePermissions, 1);

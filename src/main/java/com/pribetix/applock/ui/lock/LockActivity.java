@@ -54,7 +54,7 @@ public abstract class LockActivity extends BaseActivity implements LockContact.V
     @Override
     public void initWithArgs(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
         presenter = new LockPresenter();
-        AppElement appElement = extras != null ? (AppElement) extras.getParcelable("arg_app_element") : null;
+        AppElement appElement = extras != null ? extras.getParcelable("arg_app_element") : null;
         presenter.setAppElement(appElement);
         if (appElement != null) {
             mTvAppName.setText(appElement.getName());

@@ -69,11 +69,11 @@ public class HeaderBar extends RelativeLayout implements TextWatcher {
 
         // Styleable indices: 0 left icon, 1 right1 icon, 2 right2 icon, 3 title
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.HeaderBar);
-        final String title = a.getString(3);
+        final String title = a.getString(R.styleable.HeaderBar_headerTitle);
         // A missing icon attribute yields 0, which the setters treat as "hide the button".
-        final int leftResId = a.getResourceId(0, 0);
-        final int right1ResId = a.getResourceId(1, 0);
-        final int right2ResId = a.getResourceId(2, 0);
+        final int leftResId = a.getResourceId(R.styleable.HeaderBar_headerLeftIcon, 0);
+        final int right1ResId = a.getResourceId(R.styleable.HeaderBar_headerRight1Icon, 0);
+        final int right2ResId = a.getResourceId(R.styleable.HeaderBar_headerRight2Icon, 0);
         // Values are copied out before recycling; the TypedArray must not be read after this.
         a.recycle();
 
