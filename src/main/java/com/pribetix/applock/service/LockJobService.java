@@ -129,21 +129,21 @@ public class LockJobService extends JobService implements LockContact.View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private String getTopPackageLollipop() {
         try {
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
-            long timerTask = System.currentTimeMillis();
-            List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, timerTask - 1000000, timerTask);
+            UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
+            long time = System.currentTimeMillis();
+            List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000000, time);
             if (stats != null && stats.size() > 0) {
-                SortedMap<Long, UsageStats> runningTask = new TreeMap<>();
+                SortedMap<Long, UsageStats> statsByLastUse = new TreeMap<>();
 
                 for (UsageStats usageStats : stats) {
-                    runningTask.put(usageStats.getLastTimeUsed(), usageStats);
+                    statsByLastUse.put(usageStats.getLastTimeUsed(), usageStats);
                 }
 
-                if (runningTask.isEmpty()) {
+                if (statsByLastUse.isEmpty()) {
                     return null;
                 }
 
-                return runningTask.get(runningTask.lastKey()).getPackageName();
+                return statsByLastUse.get(statsByLastUse.lastKey()).getPackageName();
             }
         } catch (Exception e) {
             Log.e(TAG, "getTopPackageLollipop: ", e);

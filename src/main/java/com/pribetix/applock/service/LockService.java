@@ -148,22 +148,22 @@ public class LockService extends Service implements LockContact.View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private String getTopPackageLollipop() {
         try {
-            UsageStatsManager mUsageStatsManager =
+            UsageStatsManager usageStatsManager =
                     (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             // Only the last second is queried, so no app used in that window means null is
             // returned. At time T the window is T-1000 to T.
-            List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000, time);
+            List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000, time);
             // Sort the stats by the last time used
             if (stats != null && stats.size() > 0) {
                 // Keyed by last-used time, so lastKey is the most recently used package. Entries
                 // with equal times overwrite each other, and the later one in the list wins.
-                SortedMap<Long, UsageStats> mySortedMap = new TreeMap<>();
+                SortedMap<Long, UsageStats> statsByLastUse = new TreeMap<>();
                 for (UsageStats usageStats : stats) {
-                    mySortedMap.put(usageStats.getLastTimeUsed(), usageStats);
+                    statsByLastUse.put(usageStats.getLastTimeUsed(), usageStats);
                 }
-                if (!mySortedMap.isEmpty()) {
-                    return mySortedMap.get(mySortedMap.lastKey()).getPackageName();
+                if (!statsByLastUse.isEmpty()) {
+                    return statsByLastUse.get(statsByLastUse.lastKey()).getPackageName();
                 }
             }
         } catch (Exception e) {

@@ -156,10 +156,10 @@ public class AdvancedProtectionActivity extends BaseActivity implements Advanced
     @Override
     public void showGuide(Advanced advanced) {
         Log.d(logTag, "showGuide: " + advanced.getTitle());
-        Intent mIntent = new Intent(this, GuideActivity.class);
+        Intent intent = new Intent(this, GuideActivity.class);
         // Passed as a Parcelable under arg_advanced, the key GuideActivity reads.
-        mIntent.putExtra("arg_advanced", advanced);
-        startActivity(mIntent);
+        intent.putExtra("arg_advanced", advanced);
+        startActivity(intent);
     }
 
     public void onCameraReady() {

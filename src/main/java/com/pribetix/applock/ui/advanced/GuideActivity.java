@@ -31,9 +31,9 @@ public class GuideActivity extends Activity {
         Bundle bundle = getIntent().getExtras();
         // Without the arg_advanced extra, the message view keeps its visibility from the layout.
         if (getIntent() != null && bundle != null) {
-            Advanced mAdvancedItem = bundle.getParcelable("arg_advanced");
-            if (mAdvancedItem != null) {
-                mTvMessage.setText(mAdvancedItem.getDescription());
+            Advanced advanced = bundle.getParcelable("arg_advanced");
+            if (advanced != null) {
+                mTvMessage.setText(advanced.getDescription());
                 mTvMessage.setVisibility(View.VISIBLE);
 
             }
