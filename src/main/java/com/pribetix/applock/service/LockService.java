@@ -51,9 +51,9 @@ public class LockService extends Service implements LockContact.View {
         super.onCreate();
         Log.d(TAG, "onCreate: ");
         presenter = new LockPresenter();
-        // Attach the view before start2 so the presenter has its view when it starts.
+        // Attach the view before start so the presenter has its view when it starts.
         presenter.attachView(this);
-        presenter.start2();
+        presenter.start();
 
     }
 
@@ -130,15 +130,14 @@ public class LockService extends Service implements LockContact.View {
     private String getTopPackage() {
         // API 21 and later read usage stats; older releases read the top task from
         // ActivityManager.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return getTopPackageLollipop();
         } else {
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager == null) return null;
             ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
             if (cn != null) {
-                String packageName = cn.getPackageName();
-                return packageName;
+                return cn.getPackageName();
             } else {
                 return null;
             }
@@ -149,24 +148,22 @@ public class LockService extends Service implements LockContact.View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private String getTopPackageLollipop() {
         try {
-            UsageStatsManager mUsageStatsManager =
+            UsageStatsManager usageStatsManager =
                     (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             // Only the last second is queried, so no app used in that window means null is
             // returned. At time T the window is T-1000 to T.
-            List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000, time);
+            List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000, time);
             // Sort the stats by the last time used
             if (stats != null && stats.size() > 0) {
                 // Keyed by last-used time, so lastKey is the most recently used package. Entries
                 // with equal times overwrite each other, and the later one in the list wins.
-                SortedMap<Long, UsageStats> mySortedMap = new TreeMap<>();
+                SortedMap<Long, UsageStats> statsByLastUse = new TreeMap<>();
                 for (UsageStats usageStats : stats) {
-                    mySortedMap.put(usageStats.getLastTimeUsed(), usageStats);
+                    statsByLastUse.put(usageStats.getLastTimeUsed(), usageStats);
                 }
-                if (!mySortedMap.isEmpty()) {
-                    String topAppPackageName = mySortedMap.get(
-                            mySortedMap.lastKey()).getPackageName();
-                    return topAppPackageName;
+                if (!statsByLastUse.isEmpty()) {
+                    return statsByLastUse.get(statsByLastUse.lastKey()).getPackageName();
                 }
             }
         } catch (Exception e) {

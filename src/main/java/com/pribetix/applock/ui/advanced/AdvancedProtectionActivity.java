@@ -42,16 +42,16 @@ public class AdvancedProtectionActivity extends BaseActivity implements Advanced
     @Nullable
     @Override
     public BasePresenter getPresenter() {
-        return getPresenter2();
+        return getAdvancedPresenter();
     }
 
     @Nullable
-    public AdvancedContact.Presenter getPresenter2() {
+    public AdvancedContact.Presenter getAdvancedPresenter() {
         return presenter;
     }
 
     @Override
-    public void initWithArgs(@Nullable Bundle savedInstanceState, @Nullable Bundle extras) {
+    public void initWithArgs(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
         // The presenter is created before the recycler view because the adapter shares the
         // presenter's list.
         presenter = new AdvancedPresenter();
@@ -156,10 +156,10 @@ public class AdvancedProtectionActivity extends BaseActivity implements Advanced
     @Override
     public void showGuide(Advanced advanced) {
         Log.d(logTag, "showGuide: " + advanced.getTitle());
-        Intent mIntent = new Intent(this, GuideActivity.class);
+        Intent intent = new Intent(this, GuideActivity.class);
         // Passed as a Parcelable under arg_advanced, the key GuideActivity reads.
-        mIntent.putExtra("arg_advanced", advanced);
-        startActivity(mIntent);
+        intent.putExtra("arg_advanced", advanced);
+        startActivity(intent);
     }
 
     public void onCameraReady() {

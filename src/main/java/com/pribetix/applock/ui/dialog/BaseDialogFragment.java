@@ -24,7 +24,7 @@ import com.pribetix.applock.util.ScreenUtil;
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
-    private android.content.Context context;
+    private Context context;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,19 +82,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * starts again at its app list), nothing is delivered.
      */
     public void setResultToTarget(int resultCode, Bundle extras) {
-        Fragment fm2 = getTargetFragment();
-        if (fm2 != null && fm2.isAdded()) {
+        Fragment targetFragment = getTargetFragment();
+        if (targetFragment != null && targetFragment.isAdded()) {
             Intent intent = new Intent();
             if (extras != null) {
                 intent.putExtra("arg_bundle", extras);
             }
-            fm2.onActivityResult(getTargetRequestCode(), resultCode, intent);
+            targetFragment.onActivityResult(getTargetRequestCode(), resultCode, intent);
         }
     }
 
     @LayoutRes public abstract int getLayoutId();
 
-    public abstract void onDialogViewCreated(View view, Bundle argument, Bundle received);
+    public abstract void onDialogViewCreated(View view, Bundle arguments, Bundle savedInstanceState);
 
     /**
      * dialogHeight 0 or less means wrap content. getDialog must be non-null here.

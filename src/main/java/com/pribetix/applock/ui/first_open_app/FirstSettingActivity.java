@@ -30,17 +30,17 @@ public class FirstSettingActivity extends AppCompatActivity {
         } else if (setting.getTimeExit() == 30000) {
             ((RadioButton) findViewById(R.id.rb_long)).setChecked(true);
         }
-        timeGroup = (RadioGroup) findViewById(R.id.timeGroup);
+        timeGroup = findViewById(R.id.timeGroup);
         // The listener is set after the initial check, so restoring the stored choice does not
         // save it again.
         timeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_short) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rb_short) {
                     setting.setTimeExit(2000);
-                } else if (i == R.id.rb_long) {
+                } else if (checkedId == R.id.rb_long) {
                     setting.setTimeExit(30000);
-                } else if (i == R.id.rb_never) {
+                } else if (checkedId == R.id.rb_never) {
                     setting.setTimeExit(-1);
                 }
                 setting.save();

@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
   AppCompatImageView imageView;
   BillingProcessor billingProcessor;
 
-  @Override public void initWithArgs(Bundle savedInstanceState, Bundle persistentState) {
+  @Override public void initWithArgs(Bundle extras, Bundle savedInstanceState) {
     billingProcessor = new BillingProcessor(this, getString(2131755379), this);
     List<FakeCover> fakeCovers = FakeCover.listAll(FakeCover.class);
     FakeCover checkedCover = null;
@@ -68,19 +68,19 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
       // icon value is not a valid resource: map the cover index to its icon
       switch (checkedCover.getIconRes()) {
         case 1:
-          imageView.setImageResource(2131558401);
+          imageView.setImageResource(R.mipmap.calculator_vault_icon);
           break;
         case 2:
-          imageView.setImageResource(2131558402);
+          imageView.setImageResource(R.mipmap.camera_vault_icon);
           break;
         case 3:
-          imageView.setImageResource(2131558403);
+          imageView.setImageResource(R.mipmap.face_vault_icon);
           break;
         case 4:
-          imageView.setImageResource(2131558404);
+          imageView.setImageResource(R.mipmap.browser_vault_icon);
           break;
         case 5:
-          imageView.setImageResource(2131558405);
+          imageView.setImageResource(R.mipmap.weather_vault_icon);
           break;
         default:
           imageView.setImageResource(R.mipmap.ic_launcher);
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
     interactor = new AppInteractorImpl(repository);
     interactor.refreshAppsAsync(new Consumer<Object>() {
       @Override public void accept(Object apps) throws Exception {
-        if (TextUtils.isEmpty(SessionManager.getInstance().getPassword2())) {
+        if (TextUtils.isEmpty(SessionManager.getInstance().getPassword())) {
           if (!SharedPrefsUtils.getBooleanPref(SplashActivity.this, "FIRST_OPEN_APP", false)) {
             Intent intent = new Intent(SplashActivity.this, FirstOpenAppActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
   }
 
   @Override public int getLayoutId() {
-    return 2131427375;
+    return R.layout.activity_splash;
   }
 
   @Nullable @Override public BasePresenter getPresenter() {

@@ -29,8 +29,8 @@ public class LockPatternActivity extends LockActivity implements PatternView.OnP
     }
 
     @Override
-    public void initWithArgs(@Nullable Bundle savedInstanceState, @Nullable Bundle extras) {
-        super.initWithArgs(savedInstanceState, extras);
+    public void initWithArgs(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
+        super.initWithArgs(extras, savedInstanceState);
         // The view is attached before the listener, so a completed pattern always has a view to
         // report to.
         presenter.setView(this);
@@ -69,7 +69,7 @@ public class LockPatternActivity extends LockActivity implements PatternView.OnP
     public void onPatternDetected(List<PatternView.Cell> pattern) {
         // Every completed pattern is checked, and each failure feeds the presenter's selfie
         // counter.
-        presenter.saveSelfie(PatternUtils.patternToSha1String(pattern));
+        presenter.requestUnlock(PatternUtils.patternToSha1String(pattern));
     }
 
 
