@@ -6,7 +6,7 @@ import android.content.Context;
 import com.pribetix.applock.ui.dialog.BaseDialogFragment;
 
 /**
- * Operations a presenter may ask of its screen; getContext2 supplies the Context.
+ * Operations a presenter may ask of its screen; getContext supplies the Context.
  */
 public interface BaseView {
     void showComponent(ComponentName mComponentName);
@@ -15,5 +15,5 @@ public interface BaseView {
 
     void hideComponent(ComponentName mComponentName);
 
-    Context getContext2();
+    Context getContext();
 }

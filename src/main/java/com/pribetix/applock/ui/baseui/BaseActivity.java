@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return this;
     }
 

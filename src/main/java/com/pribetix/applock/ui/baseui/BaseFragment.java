@@ -107,11 +107,6 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public Context getContext2() {
-        return getContext();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         this.attachedContext = null;

@@ -131,9 +131,9 @@ public class SettingPresenter implements SettingContact.Presenter {
         // State comes from preferences. If it is off and no fingerprint is registered, the
         // security settings are offered; on return the switch is re-enabled, but the preference
         // stays off until the next tap.
-        if (!SharedPrefsUtils.getBooleanPref(view.getContext2(), "FINGER_PRINT", false)) {
+        if (!SharedPrefsUtils.getBooleanPref(view.getContext(), "FINGER_PRINT", false)) {
             if (SettingFragment.noFingerprintRegistered) {
-                new AlertDialog.Builder(view.getContext2())
+                new AlertDialog.Builder(view.getContext())
                         .setTitle(R.string.lng_openSettings)
                         .setMessage(R.string.lng_hasNoFingerprintSaved)
                         .setNegativeButton(R.string.lng_reject, new AlertDialog.OnClickListener() {
@@ -152,11 +152,11 @@ public class SettingPresenter implements SettingContact.Presenter {
                             }
                         }).show();
             } else {
-                SharedPrefsUtils.setBooleanPref(view.getContext2(), "FINGER_PRINT", true);
+                SharedPrefsUtils.setBooleanPref(view.getContext(), "FINGER_PRINT", true);
                 view.onFingerprintStateLoaded();
             }
         } else {
-            SharedPrefsUtils.setBooleanPref(view.getContext2(), "FINGER_PRINT", false);
+            SharedPrefsUtils.setBooleanPref(view.getContext(), "FINGER_PRINT", false);
             view.onFingerprintStateLoaded();
         }
     }

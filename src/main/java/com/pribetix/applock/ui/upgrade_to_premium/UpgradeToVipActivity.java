@@ -63,7 +63,7 @@ public class UpgradeToVipActivity extends AppCompatActivity implements BillingPr
         findViewById(R.id.btnPurchase).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps before b() runs are ignored because billingReady starts false.
+                // Taps before onBillingInitialized runs are ignored because billingReady starts false.
                 if (billingReady) {
                     // Unlock the Play Store so the purchase flow is not blocked by the lock screen
                     if(wasBlocked && playStoreApp !=null) {
