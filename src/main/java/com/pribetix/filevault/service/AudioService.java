@@ -64,10 +64,10 @@ public class AudioService {
 
         // Card entries are filtered only on KitKat and only when a card mount point was found.
         // Without one, there is nothing to match paths against.
-        boolean isKitKat = SdCardUtil.isKitKat();
+        boolean skipSdcardAudios = SdCardUtil.isKitKat();
         String externalSdcardPath = SdCardUtil.getExternalSdCardPath();
         if(externalSdcardPath == null)
-            isKitKat = false;
+            skipSdcardAudios = false;
 
         if (context != null) {
             String[] columns = new String[]{
@@ -101,7 +101,7 @@ public class AudioService {
                         continue;
 
                     //抛弃SD卡文件
-                    if(isKitKat && path.contains(externalSdcardPath))
+                    if(skipSdcardAudios && path.contains(externalSdcardPath))
                     {
                         continue;
                     }
@@ -164,9 +164,9 @@ public class AudioService {
     public boolean restoreAudio(HideAudio audio) {
         boolean result = false;
         if (audio != null) {
-            File hidefile = new File(audio.getNewPathUrl());
-            File oldfile = new File(audio.getOldPathUrl());
-            result = hidefile.renameTo(oldfile);
+            File hiddenFile = new File(audio.getNewPathUrl());
+            File oldFile = new File(audio.getOldPathUrl());
+            result = hiddenFile.renameTo(oldFile);
             if (result && audioDao != null) {
                 audioDao.delete(audio);
                 insertIntoMediaStore(audio);

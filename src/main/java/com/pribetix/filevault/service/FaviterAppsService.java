@@ -39,9 +39,9 @@ public class FaviterAppsService {
      * Returns the new row id, or -1 when the database is not open. This is a plain insert, so the
      * same package name can be stored more than once.
      */
-    public long insertApp(String packagename) {
+    public long insertApp(String packageName) {
         if (appsDao != null) {
-            return appsDao.insert(new FaviterApps(null, packagename));
+            return appsDao.insert(new FaviterApps(null, packageName));
         }
         return -1;
     }
@@ -49,10 +49,10 @@ public class FaviterAppsService {
     /**
      * True when at least one row matches; also false when the database is not open.
      */
-    public boolean isAppFavorited(String packagename) {
+    public boolean isAppFavorited(String packageName) {
         if (appsDao != null) {
             List<FaviterApps> list = appsDao.queryBuilder().
-                    where(FaviterAppsDao.Properties.PackageName.eq(packagename)).list();
+                    where(FaviterAppsDao.Properties.PackageName.eq(packageName)).list();
             return list.size() > 0;
         }
         return false;

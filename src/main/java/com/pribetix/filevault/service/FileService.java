@@ -112,10 +112,10 @@ public class FileService {
     public boolean restoreFile(HideFile file) {
         boolean result = false;
         if (file != null) {
-            File hidefile = new File(file.getNewPathUrl());
-            File oldfile = new File(file.getOldPathUrl());
-            result = hidefile.renameTo(oldfile);
-            if (fileDao != null && !hidefile.exists()) {
+            File hiddenFile = new File(file.getNewPathUrl());
+            File oldFile = new File(file.getOldPathUrl());
+            result = hiddenFile.renameTo(oldFile);
+            if (fileDao != null && !hiddenFile.exists()) {
                 fileDao.delete(file);
             }
         }

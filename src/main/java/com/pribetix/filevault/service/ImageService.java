@@ -71,7 +71,7 @@ public class ImageService {
 						.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 				String displayName = cursor.getString(cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-				String data = cursor.getString(cursor
+				String path = cursor.getString(cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 				String dateAdded = cursor.getString(cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED));
@@ -81,9 +81,9 @@ public class ImageService {
 						.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
 				if (FileUtil.isHiddenFile(displayName))
 					continue;
-				if (skipSdcardImages && data.contains(sdCardPath))
+				if (skipSdcardImages && path.contains(sdCardPath))
 					continue;
-				images.add(new ImageModel(imageId, displayName, data, dateAdded, mimeType, size));
+				images.add(new ImageModel(imageId, displayName, path, dateAdded, mimeType, size));
 			}
 			cursor.close();
 			return images;
@@ -105,11 +105,11 @@ public class ImageService {
 			File newImage = new File(hideRootPath + image.getName() + MyConstants.getLockSuffix());
 			if (originImage.renameTo(newImage)) {
 				if (hideImageDao != null) {
-					long dbid = hideImageDao.insertOrReplace(new HideImage(null, groupId,
+					long rowId = hideImageDao.insertOrReplace(new HideImage(null, groupId,
 							getTitle(image.getName()), image.getName(), image.getMimeType(),
 							image.getPath(), newImage.getPath(), image.getSize(),
 							new Date().getTime()));
-					if (dbid >= 0) {
+					if (rowId >= 0) {
 						removeFromMediaStore(image);
 						return true;
 					}

@@ -86,7 +86,7 @@ public class VideoService {
 								.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
 				String mimeType = cursor.getString(cursor
 						.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
-				String data = cursor.getString(cursor
+				String path = cursor.getString(cursor
 						.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 				long duration = cursor.getInt(cursor
 						.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
@@ -95,10 +95,10 @@ public class VideoService {
 				if (FileUtil.isHiddenFile(displayName))
 					continue;
 				// Skips any video whose path lies under the SD-card root.
-				if (skipSdcardVideos && data.contains(sdCardPath))
+				if (skipSdcardVideos && path.contains(sdCardPath))
 					continue;
 				VideoModel video = new VideoModel(videoId, title, album, artist,
-						displayName, mimeType, data, size, duration);
+						displayName, mimeType, path, size, duration);
 				videos.add(video);
 			}
 			cursor.close();
@@ -125,13 +125,13 @@ public class VideoService {
 			// row is written, so a failed rename or insert leaves the media library untouched.
 			if (originVideo.renameTo(newVideo)) {
 				if (hideVideoDao != null) {
-					long dbid = hideVideoDao
+					long rowId = hideVideoDao
 							.insertOrReplace(new HideVideo(null, groupId, video
 									.getTitle(), video.getAlbum(), video.getArtist(), video.getPath(),
 									video.getDisplayName(), video.getMimeType(),
 									video.getDuration(), newVideo.getPath(), video.getSize(),
 									new Date().getTime()));
-					if (dbid >= 0) {
+					if (rowId >= 0) {
 						removeFromMediaStore(video);
 						return true;
 					}
