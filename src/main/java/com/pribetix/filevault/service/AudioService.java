@@ -106,9 +106,8 @@ public class AudioService {
                         continue;
                     }
 
-                    AudioModel model = new AudioModel(id, title, album, artist, path,
-                            displayName, mimeType, duration, size);
-                    audios.add(model);
+                    audios.add(new AudioModel(id, title, album, artist, path,
+                            displayName, mimeType, duration, size));
                 }
                 cursor.close();
                 return audios;

@@ -97,9 +97,8 @@ public class VideoService {
 				// Skips any video whose path lies under the SD-card root.
 				if (skipSdcardVideos && path.contains(sdCardPath))
 					continue;
-				VideoModel video = new VideoModel(videoId, title, album, artist,
-						displayName, mimeType, path, size, duration);
-				videos.add(video);
+				videos.add(new VideoModel(videoId, title, album, artist,
+						displayName, mimeType, path, size, duration));
 			}
 			cursor.close();
 			return videos;
@@ -225,9 +224,8 @@ public class VideoService {
 		LogUtil.log("vaultdev", "h" + bitmap.getHeight());
 		// OPTIONS_RECYCLE_INPUT lets the full-size frame be recycled once it is scaled to width by
 		// height.
-		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
+		return ThumbnailUtils.extractThumbnail(bitmap, width, height,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-		return bitmap;
 	}
 
 	public int count() {
