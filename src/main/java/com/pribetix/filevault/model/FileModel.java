@@ -39,7 +39,7 @@ public class FileModel {
         this.path = path;
     }
 
-    public int getMediaType() {
+    public int getType() {
         return type;
     }
 

@@ -43,7 +43,7 @@ public class FilePreViewAdapter extends BasePreViewAdapter {
         // FileModelExt to be a FileModel.
         FileModel model = (FileModel) holder.data;
         holder.data = item;
-        if (model.getMediaType() == FileModel.TYPE_FILE) {
+        if (model.getType() == FileModel.TYPE_FILE) {
             holder.thumbnail.setImageResource(R.drawable.file_1);
         } else {
             holder.thumbnail.setImageResource(R.drawable.folder);
@@ -52,7 +52,7 @@ public class FilePreViewAdapter extends BasePreViewAdapter {
         holder.checkBox.setChecked(item.isSelected());
         // Folders hide the box. Their tap reads holder.data at click time, so it gets whatever
         // item the recycled view shows then.
-        if (item.getMediaType() == FileModel.TYPE_DIRECTORY) {
+        if (item.getType() == FileModel.TYPE_DIRECTORY) {
             holder.checkBox.setVisibility(View.GONE);
             holder.clickArea.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -78,7 +78,7 @@ public class FilePreViewAdapter extends BasePreViewAdapter {
     public void selectAll(boolean checked) {
         for (Object o : items) {
             final FileModelExt ext = (FileModelExt) o;
-            if (ext.getMediaType() == FileModel.TYPE_FILE) {
+            if (ext.getType() == FileModel.TYPE_FILE) {
                 ext.setSelected(checked);
             }
         }

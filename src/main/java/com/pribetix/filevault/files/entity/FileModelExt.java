@@ -43,7 +43,7 @@ public class FileModelExt extends FileModel implements BaseHideAdapter.IEnable, 
     /* Convert methods */
 
     public static FileModelExt fromFileModel(FileModel file) {
-        return new FileModelExt(file.getName(), file.getPath(), file.getMediaType());
+        return new FileModelExt(file.getName(), file.getPath(), file.getType());
     }
 
     public static List<FileModelExt> fromFileModels(List<FileModel> files) {
@@ -63,11 +63,11 @@ public class FileModelExt extends FileModel implements BaseHideAdapter.IEnable, 
      * Orders by media type first, then by name ignoring case; no time value is compared.
      */
     public int compareByTypeThenName(FileModelExt object) {
-        if (this.getMediaType() == object.getMediaType()) {
+        if (this.getType() == object.getType()) {
             return this.getName().compareToIgnoreCase(object.getName());
         } else {
             // Differing types return only 1 or -1, so the lower media type sorts first.
-            return this.getMediaType() > object.getMediaType() ? 1 : -1;
+            return this.getType() > object.getType() ? 1 : -1;
         }
     }
 }
