@@ -52,8 +52,8 @@ public class AudioHideActivity extends BaseHideActivity implements BaseHideAdapt
         // throws ClassCastException in the loop. Unlike restoreSelected, this runs on the
         // calling thread.
         List<HideAudioExt> list = (List<HideAudioExt>) (List) adapter.getSelectedItems();
-        for (HideAudioExt hide : list) {
-            audioService.deleteAudio(hide);
+        for (HideAudioExt audio : list) {
+            audioService.deleteAudio(audio);
         }
     }
 

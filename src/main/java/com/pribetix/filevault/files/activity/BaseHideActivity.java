@@ -150,9 +150,9 @@ public abstract class BaseHideActivity extends BaseActivity implements BaseHideA
      * Restore and delete act only while something is selected.
      */
     @Override
-    public void onSelectAllChanged(boolean allSelected) {
-        restoreButton.setEnabled(allSelected);
-        deleteButton.setEnabled(allSelected);
+    public void onSelectAllChanged(boolean anySelected) {
+        restoreButton.setEnabled(anySelected);
+        deleteButton.setEnabled(anySelected);
     }
 
     @Override

@@ -67,7 +67,7 @@ abstract public class BaseHideAdapter extends BaseAdapter {
 
         void onItemClicked(Object item);
 
-        void onSelectAllChanged(boolean allSelected);
+        void onSelectAllChanged(boolean anySelected);
     }
 
     public BaseHideAdapter(Context context, OnListener onListener) {

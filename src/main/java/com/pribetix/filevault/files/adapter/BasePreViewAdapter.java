@@ -130,7 +130,7 @@ public abstract class BasePreViewAdapter extends BaseAdapter {
     }
 
     public interface OnListener {
-        void onAllSelectedChanged(boolean allSelected);
+        void onAllSelectedChanged(boolean anySelected);
     }
 
     class FilePreViewHolder {

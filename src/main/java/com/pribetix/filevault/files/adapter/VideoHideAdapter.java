@@ -49,7 +49,7 @@ public class VideoHideAdapter extends BaseHideAdapter {
             // back null, the default video icon is shown.
             Bitmap bitmap = VideoService.getVideoThumbnail(video.getNewPathUrl(), 96, 96, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (bitmap != null) {
-                bitmap = BitmapUtil.processBitmap(bitmap);
+                bitmap = BitmapUtil.toRoundedCorners(bitmap);
                 holder.thumbnail.setImageBitmap(bitmap);
             } else {
                 holder.thumbnail.setImageResource(R.drawable.avi_1);

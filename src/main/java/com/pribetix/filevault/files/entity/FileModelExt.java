@@ -62,12 +62,12 @@ public class FileModelExt extends FileModel implements BaseHideAdapter.IEnable, 
     /**
      * Orders by media type first, then by name ignoring case; no time value is compared.
      */
-    public int compareByTypeThenName(FileModelExt object) {
-        if (this.getMediaType() == object.getMediaType()) {
-            return this.getName().compareToIgnoreCase(object.getName());
+    public int compareByTypeThenName(FileModelExt other) {
+        if (this.getMediaType() == other.getMediaType()) {
+            return this.getName().compareToIgnoreCase(other.getName());
         } else {
             // Differing types return only 1 or -1, so the lower media type sorts first.
-            return this.getMediaType() > object.getMediaType() ? 1 : -1;
+            return this.getMediaType() > other.getMediaType() ? 1 : -1;
         }
     }
 }

@@ -16,7 +16,7 @@ public class BitmapUtil {
      * Returns a copy of the thumbnail with rounded corners (radius a tenth of the shorter side)
      * and recycles the input.
      */
-    public static Bitmap processBitmap(Bitmap bitmap) {
+    public static Bitmap toRoundedCorners(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
