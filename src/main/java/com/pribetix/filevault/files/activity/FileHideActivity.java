@@ -45,7 +45,7 @@ public class FileHideActivity extends BaseHideActivity implements BaseHideAdapte
 
 	@Override
 	public void openPreview() {
-		Intent intent = new Intent(FileHideActivity.this, FilePreViewActivity.class);
+		Intent intent = new Intent(this, FilePreViewActivity.class);
 		// The adapter's group id is sent under the key "beyondGroupId". That key must match the one
 		// the preview screen reads.
 		intent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getGroupId());

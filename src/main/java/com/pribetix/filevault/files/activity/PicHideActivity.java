@@ -57,7 +57,7 @@ public class PicHideActivity extends BaseHideActivity implements BaseHideAdapter
 
 	@Override
 	public void openPreview() {
-		Intent intent = new Intent(PicHideActivity.this, PicPreViewActivity.class);
+		Intent intent = new Intent(this, PicPreViewActivity.class);
 		// Sent under the key "beyondGroupId", which must match the one the preview screen reads.
 		intent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getGroupId());
 		startActivity(intent);

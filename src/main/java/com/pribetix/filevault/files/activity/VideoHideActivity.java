@@ -45,7 +45,7 @@ public class VideoHideActivity extends BaseHideActivity implements BaseHideAdapt
 
 	@Override
 	public void openPreview() {
-		Intent intent = new Intent(VideoHideActivity.this, VideoPreViewActivity.class);
+		Intent intent = new Intent(this, VideoPreViewActivity.class);
 		// Sent under the key "beyondGroupId", which must match the one the preview screen reads.
 		intent.putExtra(BasePreViewActivity.BEYOND_GROUP_ID_KEY, adapter.getGroupId());
 		startActivity(intent);

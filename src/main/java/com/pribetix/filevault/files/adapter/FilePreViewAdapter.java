@@ -38,17 +38,13 @@ public class FilePreViewAdapter extends BasePreViewAdapter {
     protected void bindView(View view, int position) {
         final FilePreViewHolder holder = (FilePreViewHolder) view.getTag();
         final FileModelExt item = (FileModelExt) items.get(position);
-        holder.data = getItem(position);
-        // holder.data ends up as the same element, and reading it as FileModel requires each
-        // FileModelExt to be a FileModel.
-        FileModel model = (FileModel) holder.data;
         holder.data = item;
-        if (model.getMediaType() == FileModel.TYPE_FILE) {
+        if (item.getMediaType() == FileModel.TYPE_FILE) {
             holder.thumbnail.setImageResource(R.drawable.file_1);
         } else {
             holder.thumbnail.setImageResource(R.drawable.folder);
         }
-        holder.nameText.setText(model.getName());
+        holder.nameText.setText(item.getName());
         holder.checkBox.setChecked(item.isSelected());
         // Folders hide the box. Their tap reads holder.data at click time, so it gets whatever
         // item the recycled view shows then.

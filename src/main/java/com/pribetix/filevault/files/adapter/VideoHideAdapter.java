@@ -106,9 +106,8 @@ public class VideoHideAdapter extends BaseHideAdapter {
                 @Override
                 public void onClick(View view) {
                     if (editMode) {
-                        boolean isSelected = group.isSelected();
                         HideHolder holder = (HideHolder) view.getTag();
-                        group.setSelected(!isSelected);
+                        group.setSelected(!group.isSelected());
                         holder.checkBox.setChecked(group.isSelected());
                     } else if (listener != null) {
                         listener.onItemClicked(group);
