@@ -49,7 +49,7 @@ public class VideoHideAdapter extends BaseHideAdapter {
             // back null, the default video icon is shown.
             Bitmap bitmap = VideoService.getVideoThumbnail(video.getNewPathUrl(), 96, 96, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (bitmap != null) {
-                bitmap = BitmapUtil.processBitmap(bitmap);
+                bitmap = BitmapUtil.toRoundedCorners(bitmap);
                 holder.thumbnail.setImageBitmap(bitmap);
             } else {
                 holder.thumbnail.setImageResource(R.drawable.avi_1);
@@ -106,9 +106,8 @@ public class VideoHideAdapter extends BaseHideAdapter {
                 @Override
                 public void onClick(View view) {
                     if (editMode) {
-                        boolean isSelected = group.isSelected();
                         HideHolder holder = (HideHolder) view.getTag();
-                        group.setSelected(!isSelected);
+                        group.setSelected(!group.isSelected());
                         holder.checkBox.setChecked(group.isSelected());
                     } else if (listener != null) {
                         listener.onItemClicked(group);

@@ -60,14 +60,14 @@ public class FileModelExt extends FileModel implements BaseHideAdapter.IEnable, 
     }
 
     /**
-     * Orders by media type first, then by name ignoring case; no time value is compared.
+     * Orders by type (file or folder) first, then by name ignoring case; no time value is compared.
      */
-    public int compareByTypeThenName(FileModelExt object) {
-        if (this.getType() == object.getType()) {
-            return this.getName().compareToIgnoreCase(object.getName());
+    public int compareByTypeThenName(FileModelExt other) {
+        if (this.getType() == other.getType()) {
+            return this.getName().compareToIgnoreCase(other.getName());
         } else {
-            // Differing types return only 1 or -1, so the lower media type sorts first.
-            return this.getType() > object.getType() ? 1 : -1;
+            // Differing types return only 1 or -1, so the lower type sorts first.
+            return this.getType() > other.getType() ? 1 : -1;
         }
     }
 }
