@@ -49,8 +49,7 @@ public class LockPresenter implements LockContact.Presenter {
                     if (!PermissionUtil.isAccessibilityServiceEnabled(view.getContext())) {
                         view.startThreadLock();
                     }
-                    Intent sIntent = new Intent("action_enable_ui_lock");
-                    view.getContext().sendBroadcast(sIntent);
+                    view.getContext().sendBroadcast(new Intent("action_enable_ui_lock"));
                     break;
                 case "action_disable_lock":
                     PrefUtil.setBooleanPref(view.getContext(), "LOCK", false);
@@ -58,8 +57,7 @@ public class LockPresenter implements LockContact.Presenter {
                     showLockNotification(false);
                     BaseApp.lockEnabled = false;
                     view.stopThreadLock();
-                    Intent uiIntent = new Intent("action_disable_ui_lock");
-                    view.getContext().sendBroadcast(uiIntent);
+                    view.getContext().sendBroadcast(new Intent("action_disable_ui_lock"));
                     break;
                 case "action_hide_notification":
                     cancelLockNotification();
@@ -104,16 +102,16 @@ public class LockPresenter implements LockContact.Presenter {
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "onReceive: mReceivePackageEvent:" + intent.getAction() + "/" + intent.getData().toString() + "/" + intent.getDataString());
             if (intent.getAction() == null || intent.getDataString() == null) return;
-            String packagename = intent.getDataString().replace("package:", "");
-            if (TextUtils.isEmpty(packagename)) return;
+            String packageName = intent.getDataString().replace("package:", "");
+            if (TextUtils.isEmpty(packageName)) return;
             switch (intent.getAction()) {
                 case Intent.ACTION_INSTALL_PACKAGE:
                     break;
                 case Intent.ACTION_PACKAGE_ADDED:
-                    new ThreadNewApp(packagename, new AppRepositoryImpl(view.getContext())).start();
+                    new ThreadNewApp(packageName, new AppRepositoryImpl(view.getContext())).start();
                     break;
                 case Intent.ACTION_PACKAGE_REMOVED:
-                    new ThreadAppRemoved(packagename, new AppRepositoryImpl(view.getContext())).start();
+                    new ThreadAppRemoved(packageName, new AppRepositoryImpl(view.getContext())).start();
                     break;
             }
         }
@@ -132,7 +130,7 @@ public class LockPresenter implements LockContact.Presenter {
                 LockManager.getInstance().removeLockedApp(pkg);
             } else {
                 if (SessionManager.getInstance().getSetting().isLockNewApp()) {
-                    showNewAppNotification(pkg);
+                    showNewAppDialog(pkg);
                 }
             }
             return false;
@@ -143,8 +141,8 @@ public class LockPresenter implements LockContact.Presenter {
         private String pkg;
         private AppRepository repository;
 
-        public ThreadAppRemoved(String packagename, AppRepository repository) {
-            this.pkg = packagename;
+        public ThreadAppRemoved(String packageName, AppRepository repository) {
+            this.pkg = packageName;
             this.repository = repository;
         }
 
@@ -163,8 +161,8 @@ public class LockPresenter implements LockContact.Presenter {
         private String pkg;
         private AppRepository repository;
 
-        public ThreadNewApp(String packagename, AppRepository repository) {
-            this.pkg = packagename;
+        public ThreadNewApp(String packageName, AppRepository repository) {
+            this.pkg = packageName;
             this.repository = repository;
         }
 
@@ -211,30 +209,30 @@ public class LockPresenter implements LockContact.Presenter {
     }
 
     private void registerReceivers() {
-        IntentFilter filterOne = new IntentFilter();
-        filterOne.addAction(Intent.ACTION_USER_PRESENT);
-        filterOne.addAction(Intent.ACTION_SCREEN_OFF);
-        filterOne.addAction(Intent.ACTION_SCREEN_ON);
-        view.getContext().registerReceiver(screenReceiver, filterOne);
+        IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        view.getContext().registerReceiver(screenReceiver, screenFilter);
 
-        IntentFilter filterTwo = new IntentFilter();
-        filterTwo.addAction("action_enable_lock");
-        filterTwo.addAction("action_disable_lock");
-        filterTwo.addAction("action_hide_notification");
-        filterTwo.addAction("action_show_notification");
-        filterTwo.addAction("action_lock_new_app");
-        filterTwo.addAction("action_password_empty");
-        filterTwo.addAction("action_start_thread_lock");
-        filterTwo.addAction("action_stop_thread_lock");
+        IntentFilter lockFilter = new IntentFilter();
+        lockFilter.addAction("action_enable_lock");
+        lockFilter.addAction("action_disable_lock");
+        lockFilter.addAction("action_hide_notification");
+        lockFilter.addAction("action_show_notification");
+        lockFilter.addAction("action_lock_new_app");
+        lockFilter.addAction("action_password_empty");
+        lockFilter.addAction("action_start_thread_lock");
+        lockFilter.addAction("action_stop_thread_lock");
         // Only senders holding the app's signature permission (the app itself) reach these actions.
-        view.getContext().registerReceiver(lockReceiver, filterTwo, "com.pribetix.applock.permission.LOCK", null);
+        view.getContext().registerReceiver(lockReceiver, lockFilter, "com.pribetix.applock.permission.LOCK", null);
 
-        IntentFilter filterThree = new IntentFilter();
-        filterThree.addAction(Intent.ACTION_INSTALL_PACKAGE);
-        filterThree.addAction(Intent.ACTION_PACKAGE_ADDED);
-        filterThree.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        filterThree.addDataScheme("package");
-        view.getContext().registerReceiver(packageReceiver, filterThree);
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_INSTALL_PACKAGE);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        view.getContext().registerReceiver(packageReceiver, packageFilter);
 
         receiversRegistered = true;
     }
@@ -268,12 +266,11 @@ public class LockPresenter implements LockContact.Presenter {
      */
     private void showPasswordEmptyNotification() {
         NotificationManager notificationManager = (NotificationManager) view.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        int passNotId = SessionManager.getInstance().getNotificationPasswordId();
-        if (passNotId > 0) {
-            notificationManager.cancel(passNotId);
+        int passwordNotificationId = SessionManager.getInstance().getNotificationPasswordId();
+        if (passwordNotificationId > 0) {
+            notificationManager.cancel(passwordNotificationId);
         }
-        Intent ni = new Intent(view.getContext(), FirstOpenAppActivity.class);
-        PendingIntent pi = PendingIntent.getActivity(view.getContext(), 0, ni, 0);
+        PendingIntent pi = PendingIntent.getActivity(view.getContext(), 0, new Intent(view.getContext(), FirstOpenAppActivity.class), 0);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(view.getContext(), "lock")
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -290,7 +287,7 @@ public class LockPresenter implements LockContact.Presenter {
     /*
      * Show Dialog to inform user that a new app has been installed
      */
-    private void showNewAppNotification(String packageName) {
+    private void showNewAppDialog(String packageName) {
         Log.d(TAG, "showNotificationRecommend: " + packageName);
 
         if (AppElement.findApp(packageName) == null) return;
@@ -321,11 +318,9 @@ public class LockPresenter implements LockContact.Presenter {
 
         PendingIntent pi;
         if (isLockEnable) {
-            Intent ni = new Intent(view.getContext(), SplashActivity.class);
-            pi = PendingIntent.getActivity(view.getContext(), 0, ni, 0);
+            pi = PendingIntent.getActivity(view.getContext(), 0, new Intent(view.getContext(), SplashActivity.class), 0);
         } else {
-            Intent ni = new Intent("action_enable_lock");
-            pi = PendingIntent.getBroadcast(view.getContext(), 0, ni, 0);
+            pi = PendingIntent.getBroadcast(view.getContext(), 0, new Intent("action_enable_lock"), 0);
         }
 
         createNotificationChannel();
