@@ -16,7 +16,7 @@ public class LockManager {
     private static LockManager instance;
     private List<String> lockList;
     private TreeMap<Long, String> unlockTimes;
-    private long timeExit ;
+    private long timeExit;
 
     public static void init() {
         if (instance == null) {
@@ -72,9 +72,9 @@ public class LockManager {
         long time = 0;
         // Walked newest first, so this finds the latest recorded unlock for the package. Two
         // unlocks in the same millisecond overwrite each other.
-        for (Map.Entry<Long, String> map : unlockTimes.descendingMap().entrySet()) {
-            if (map.getValue().equals(packageName)) {
-                time = map.getKey();
+        for (Map.Entry<Long, String> entry : unlockTimes.descendingMap().entrySet()) {
+            if (entry.getValue().equals(packageName)) {
+                time = entry.getKey();
                 break;
             }
         }

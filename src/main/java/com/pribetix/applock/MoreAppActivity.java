@@ -67,7 +67,7 @@ public class MoreAppActivity extends AppCompatActivity {
             iconIndex2 = rand.nextInt(4);
             iconIndex3 = rand.nextInt(4);
             iconIndex4 = rand.nextInt(4);
-        } while ((iconIndex1 == iconIndex2 || iconIndex1 == iconIndex3 || iconIndex1 == iconIndex4 || iconIndex2 == iconIndex3 || iconIndex2 == iconIndex4 || iconIndex3 == iconIndex4));
+        } while (iconIndex1 == iconIndex2 || iconIndex1 == iconIndex3 || iconIndex1 == iconIndex4 || iconIndex2 == iconIndex3 || iconIndex2 == iconIndex4 || iconIndex3 == iconIndex4);
         appIcon1.setImageResource(appIconResIds[iconIndex1]);
         appIcon2.setImageResource(appIconResIds[iconIndex2]);
         appIcon3.setImageResource(appIconResIds[iconIndex3]);

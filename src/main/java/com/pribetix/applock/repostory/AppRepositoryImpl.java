@@ -26,19 +26,19 @@ public class AppRepositoryImpl implements AppRepository {
 
     @Override
     public void refreshApps() {
-        List excludes = Arrays.asList("com.android.vending", "com.android.settings");
-        List includes = Arrays.asList("com.android.dialer");
+        List<String> excludes = Arrays.asList("com.android.vending", "com.android.settings");
+        List<String> includes = Arrays.asList("com.android.dialer");
         List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(0);
         for (ApplicationInfo info : installedApps) {
             if (AppElement.exists(info.packageName)) continue;
             if (info.packageName.contains(context.getPackageName())) Log.d(TAG, "importApps: ");
             if ("com.android.systemui".equals(info.packageName) || (includes.contains(info.packageName) && !excludes.contains(info.packageName))) {
                 if ("com.android.systemui".equals(info.packageName)) continue;
-                String saveName = saveAppIcon(context, packageManager, info.packageName);
+                String iconPath = saveAppIcon(context, packageManager, info.packageName);
                 AppElement app = AppElement.builder().name(
                         info.loadLabel(packageManager).toString())
                         .packageName(info.packageName)
-                        .iconUri(saveName)
+                        .iconUri(iconPath)
                         .isBlock(false).build();
                 app.save();
             }
@@ -47,16 +47,16 @@ public class AppRepositoryImpl implements AppRepository {
         Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
         launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> apps = packageManager.queryIntentActivities(launcherIntent, 0);
-        String packageName = context.getPackageName();
+        String ownPackageName = context.getPackageName();
         for (ResolveInfo resolveInfo : apps) {
             String currentPackageName = resolveInfo.activityInfo.packageName;
             if (AppElement.exists(resolveInfo.activityInfo.packageName)) continue;
-            String saveName = saveAppIcon(context, packageManager, currentPackageName);
+            String iconPath = saveAppIcon(context, packageManager, currentPackageName);
             AppElement app = AppElement.builder().name(resolveInfo.loadLabel(packageManager).toString())
                     .packageName(currentPackageName)
-                    .iconUri(saveName)
+                    .iconUri(iconPath)
                     .isBlock(false)
-                    .isMe(packageName.equals(currentPackageName))
+                    .isMe(ownPackageName.equals(currentPackageName))
                     .build();
             app.save();
         }
@@ -66,14 +66,14 @@ public class AppRepositoryImpl implements AppRepository {
     public long addApp(String packageName) {
         long rowId = 0;
         if (AppElement.exists(packageName)) return rowId;
-        String saveName = saveAppIcon(context, packageManager, packageName);
+        String iconPath = saveAppIcon(context, packageManager, packageName);
         ApplicationInfo app = null;
         try {
             app = packageManager.getApplicationInfo(packageName, 0);
             if (app != null) {
                 AppElement newApp = AppElement.builder()
                         .packageName(packageName)
-                        .iconUri(saveName)
+                        .iconUri(iconPath)
                         .name(packageManager.getApplicationLabel(app).toString())
                         .isBlock(false).build();
                 rowId = newApp.save();

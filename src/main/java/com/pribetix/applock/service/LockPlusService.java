@@ -19,7 +19,7 @@ public class LockPlusService extends AccessibilityService implements LockContact
             try {
                 String eventPackage = event.getPackageName().toString();
                 Log.d(TAG, "onAccessibilityEvent: " + eventPackage);
-                if (!eventPackage.equals("com.android.systemui")) presenter.checkPackage(event.getPackageName().toString());
+                if (!eventPackage.equals("com.android.systemui")) presenter.checkPackage(eventPackage);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }

@@ -135,9 +135,9 @@ public class LockService extends Service implements LockContact.View {
         } else {
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager == null) return null;
-            ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
-            if (cn != null) {
-                return cn.getPackageName();
+            ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
+            if (topActivity != null) {
+                return topActivity.getPackageName();
             } else {
                 return null;
             }
