@@ -47,8 +47,8 @@ public class HeaderBar extends RelativeLayout implements TextWatcher {
         this.listener = listener;
     }
 
-    public void setKeyChangeLisenter(OnHeaderSearchChange l) {
-        searchChangeListener = l;
+    public void setKeyChangeLisenter(OnHeaderSearchChange searchChangeListener) {
+        this.searchChangeListener = searchChangeListener;
     }
 
     /**
@@ -186,18 +186,15 @@ public class HeaderBar extends RelativeLayout implements TextWatcher {
         }
     }
 
-    /**
-     * onLeft2Click and onLeft1Click handle the right2 and right1 buttons.
-     */
     @OnClick(R.id.img_btn_right2)
-    void onLeft2Click() {
+    void onRight2Click() {
         if (listener != null) {
             listener.onRight2Click();
         }
     }
 
     @OnClick(R.id.img_btn_right1)
-    void onLeft1Click(View v) {
+    void onRight1Click(View v) {
         // The tapped button is passed as the anchor argument.
         if (listener != null) {
             listener.onHeaderRight1(v);

@@ -46,22 +46,22 @@ public class HeaderBar_ViewBinding implements Unbinder {
         target.onMenuClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_btn_right1, "field 'mImgBtnRight1' and method 'onLeft1Click'");
+    view = Utils.findRequiredView(source, R.id.img_btn_right1, "field 'mImgBtnRight1' and method 'onRight1Click'");
     target.mImgBtnRight1 = Utils.castView(view, R.id.img_btn_right1, "field 'mImgBtnRight1'", AppCompatImageButton.class);
     right1ButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLeft1Click(v);
+        target.onRight1Click(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_btn_right2, "field 'mImgBtnRight2' and method 'onLeft2Click'");
+    view = Utils.findRequiredView(source, R.id.img_btn_right2, "field 'mImgBtnRight2' and method 'onRight2Click'");
     target.mImgBtnRight2 = Utils.castView(view, R.id.img_btn_right2, "field 'mImgBtnRight2'", AppCompatImageButton.class);
     right2ButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLeft2Click();
+        target.onRight2Click();
       }
     });
     target.mContainerMain = Utils.findRequiredView(source, R.id.container_main, "field 'mContainerMain'");
