@@ -244,52 +244,52 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
         startActivity(new Intent(this, MainActivity.class));
         return;
       case 9:
-        HomeActivityPermissionsDispatcher.openFileVaultWithPermissionCheck(HomeActivity.this);
+        HomeActivityPermissionsDispatcher.openFileVaultWithPermissionCheck(this);
         return;
       case 10:
         // The store app is tried first through the market scheme. If nothing handles it,
         // ActivityNotFoundException falls back to the store web page.
-        final String appPackageName = "com.facial.beauty.analysis";
-        Uri uri1 = Uri.parse("market://details?id=" + appPackageName);
-        Intent goToMarket1 = new Intent(Intent.ACTION_VIEW, uri1);
+        final String beautyPackage = "com.facial.beauty.analysis";
+        Intent beautyListing = new Intent(Intent.ACTION_VIEW,
+            Uri.parse("market://details?id=" + beautyPackage));
         // The listing opens as a new task each time and is dropped from history once the user
         // leaves it.
-        goToMarket1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+        beautyListing.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-          startActivity(goToMarket1);
+          startActivity(beautyListing);
         } catch (ActivityNotFoundException e) {
           startActivity(new Intent(Intent.ACTION_VIEW,
-              Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+              Uri.parse("http://play.google.com/store/apps/details?id=" + beautyPackage)));
         }
         return;
       case 11:
-        final String appPackageName1 = "com.example.filemanager";
-        Uri uri = Uri.parse("market://details?id=" + appPackageName1);
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+        final String fileManagerPackage = "com.example.filemanager";
+        Intent fileManagerListing = new Intent(Intent.ACTION_VIEW,
+            Uri.parse("market://details?id=" + fileManagerPackage));
+        fileManagerListing.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-          startActivity(goToMarket);
+          startActivity(fileManagerListing);
         } catch (ActivityNotFoundException e) {
           startActivity(new Intent(Intent.ACTION_VIEW,
-              Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName1)));
+              Uri.parse("http://play.google.com/store/apps/details?id=" + fileManagerPackage)));
         }
         return;
       case 12:
-        final String appPackageName2 = "com.example.sharef";
-        Uri uri2 = Uri.parse("market://details?id=" + appPackageName2);
-        Intent goToMarket2 = new Intent(Intent.ACTION_VIEW, uri2);
-        goToMarket2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+        final String sharePackage = "com.example.sharef";
+        Intent shareListing = new Intent(Intent.ACTION_VIEW,
+            Uri.parse("market://details?id=" + sharePackage));
+        shareListing.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-          startActivity(goToMarket2);
+          startActivity(shareListing);
         } catch (ActivityNotFoundException e) {
           startActivity(new Intent(Intent.ACTION_VIEW,
-              Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName2)));
+              Uri.parse("http://play.google.com/store/apps/details?id=" + sharePackage)));
         }
         return;
       default:
@@ -480,9 +480,9 @@ public class HomeActivity extends BaseActivity implements HomeContact.View,
     mHeaderBar.setBadgeVisible(visible);
   }
 
-  @Override public void onSearchTextChanged(String keyChanged) {
-    Log.d(logTag, "onHeaderKeyChanged: " + keyChanged);
-    presenter.onKeyChanged(keyChanged);
+  @Override public void onSearchTextChanged(String keyword) {
+    Log.d(logTag, "onHeaderKeyChanged: " + keyword);
+    presenter.onKeyChanged(keyword);
   }
 
   @OnClick(R.id.password_warring) void onPasswordWarringClick() {
