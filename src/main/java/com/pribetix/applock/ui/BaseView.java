@@ -9,11 +9,11 @@ import com.pribetix.applock.ui.dialog.BaseDialogFragment;
  * Operations a presenter may ask of its screen; getContext supplies the Context.
  */
 public interface BaseView {
-    void showComponent(ComponentName mComponentName);
+    void showComponent(ComponentName componentName);
 
     void showDialog(BaseDialogFragment dialogFragment, String tag);
 
-    void hideComponent(ComponentName mComponentName);
+    void hideComponent(ComponentName componentName);
 
     Context getContext();
 }

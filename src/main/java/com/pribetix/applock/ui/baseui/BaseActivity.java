@@ -157,15 +157,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /**
-     * Loads an interstitial from placement id for the next showInterstitialAd; after each one is
+     * Loads an interstitial from placementId for the next showInterstitialAd; after each one is
      * dismissed the next comes from trackClickId.
      */
-    public void loadInterstitialAd(String id, String trackClickId) {
+    public void loadInterstitialAd(String placementId, String trackClickId) {
         if (isPremium()) {
             return;
         }
         this.trackClickId = trackClickId;
-        requestInterstitial(id);
+        requestInterstitial(placementId);
     }
 
     private void requestInterstitial(String placementId) {

@@ -87,10 +87,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         onFragmentViewCreated(view, getArguments(), savedInstanceState);
     }
 
-    @Override public void showDialog(BaseDialogFragment dlg, String tag) {
+    @Override public void showDialog(BaseDialogFragment dialogFragment, String tag) {
         // host is set in onCreate, so requests made before then are dropped.
         if (host != null) {
-            host.showDialog(dlg, tag);
+            host.showDialog(dialogFragment, tag);
         }
     }
 
@@ -113,17 +113,17 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void showComponent(ComponentName cp) {
+    public void showComponent(ComponentName componentName) {
         if (host != null) {
-            host.showComponent(cp);
+            host.showComponent(componentName);
         }
     }
 
     @Override
 
-    public void hideComponent(ComponentName cp) {
+    public void hideComponent(ComponentName componentName) {
         if (host != null) {
-            host.hideComponent(cp);
+            host.hideComponent(componentName);
         }
     }
 
@@ -135,9 +135,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * Only a BaseActivity host shows the interstitial. Other hosts ignore the call.
      */
     public void notifyHostActivity() {
-        Activity act = getActivity();
-        if (act instanceof BaseActivity) {
-            ((BaseActivity) act).showInterstitialAd();
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showInterstitialAd();
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * users never get a request. The fragment view must already exist, because getView is used
      * directly.
      */
-    public void loadNativeAd(String id) {
+    public void loadNativeAd(String placementId) {
 
         if (PrefUtil.getBooleanPref(getContext(), "PREMIUM", false)) {
             return;
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // shows.
         adCardView = (CardView) LayoutInflater.from(getContext()).inflate(R.layout.item_native_ad, adContainer, false);
 
-        nativeAd = new NativeAd(getContext(), id);
+        nativeAd = new NativeAd(getContext(), placementId);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 

@@ -31,7 +31,7 @@ public class FirstOpenAppActivity extends BaseActivity implements FirstOpenAppCo
     }
 
     @Override
-    public void initWithArgs(@Nullable Bundle arg, @Nullable Bundle savedInstanceState) {
+    public void initWithArgs(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
         // The button is bound before this runs, and attachView calls onViewReady right away.
         presenter = new FirstOpenAppPresenter();
         presenter.attachView(this);

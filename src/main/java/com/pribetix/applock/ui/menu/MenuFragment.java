@@ -66,7 +66,7 @@ public class MenuFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentViewCreated(View v, Bundle arguments, Bundle savedInstanceState) {
+    public void onFragmentViewCreated(View view, Bundle arguments, Bundle savedInstanceState) {
         // Sets the first selection. setSelectedMenuItem assumes selectedItemView is non-null, so
         // it must not run before this.
         selectedItemView = mTvAppList;

@@ -57,15 +57,15 @@ public class ChooseLimitDialog extends BaseDialogFragment
     }
 
     @Override
-    public void onDialogViewCreated(View rootView, @Nullable Bundle params, @Nullable Bundle savedInstanceStage)
+    public void onDialogViewCreated(View rootView, @Nullable Bundle arguments, @Nullable Bundle savedInstanceState)
     {
         setCancelable(true);
 
         // A missing bundle, missing key or value outside 1 to 5 leaves no item selected.
         int incorrectLimit = 0;
-        if(params!=null)
+        if(arguments!=null)
         {
-            incorrectLimit = params.getInt("arg_incorrect_limit",0);
+            incorrectLimit = arguments.getInt("arg_incorrect_limit",0);
         }
         switch (incorrectLimit)
         {

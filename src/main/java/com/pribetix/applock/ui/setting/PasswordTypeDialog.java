@@ -21,10 +21,10 @@ public class PasswordTypeDialog extends BaseDialogFragment {
 
     private int passwordType;
 
-    public static PasswordTypeDialog newInstance(Bundle bundle) {
+    public static PasswordTypeDialog newInstance(Bundle args) {
         PasswordTypeDialog dialog = new PasswordTypeDialog();
-        if (bundle != null) {
-            dialog.setArguments(bundle);
+        if (args != null) {
+            dialog.setArguments(args);
         }
         return dialog;
     }
@@ -77,10 +77,10 @@ public class PasswordTypeDialog extends BaseDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            Bundle bundle = new Bundle();
+            Bundle result = new Bundle();
             // Holds the type set by the last onItemClick before the editor was launched.
-            bundle.putInt("arg_password_type", passwordType);
-            setResultToTarget(resultCode, bundle);
+            result.putInt("arg_password_type", passwordType);
+            setResultToTarget(resultCode, result);
         }
         dismiss();
     }

@@ -66,7 +66,7 @@ public class SettingFragment extends BaseFragment implements SettingContact.View
         super.onCreate(savedInstanceState);
         // Created once per fragment instance. Authentication is started in onResume and stopped in
         // onPause.
-        fingerprintHelper = FingerPrintAuthHelper.getHelper(this.getContext(), this);
+        fingerprintHelper = FingerPrintAuthHelper.getHelper(getContext(), this);
     }
 
     @Override
@@ -146,9 +146,9 @@ public class SettingFragment extends BaseFragment implements SettingContact.View
     @Override
     public void openExitTimeDialog() {
         Log.d(logTag, "openDialogExitTime: ");
-        Bundle bundle = new Bundle();
-        bundle.putInt("arg_time_exit", presenter.getSetting().getTimeExit());
-        TimeExitDialog dialog = TimeExitDialog.newInstance(bundle);
+        Bundle args = new Bundle();
+        args.putInt("arg_time_exit", presenter.getSetting().getTimeExit());
+        TimeExitDialog dialog = TimeExitDialog.newInstance(args);
         // Request code 1002 routes the result to applyTimeExitResult. The current exit time goes
         // in as an argument.
         dialog.setTargetFragment(this, 1002);

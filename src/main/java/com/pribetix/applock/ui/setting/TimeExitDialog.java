@@ -24,10 +24,10 @@ public class TimeExitDialog extends BaseDialogFragment {
     @BindView(R.id.tvItem3)
     AppCompatTextView mTvItem3;
 
-    public static TimeExitDialog newInstance(Bundle bundle) {
+    public static TimeExitDialog newInstance(Bundle args) {
         TimeExitDialog dialog = new TimeExitDialog();
-        if (bundle != null) {
-            dialog.setArguments(bundle);
+        if (args != null) {
+            dialog.setArguments(args);
         }
         return dialog;
     }
@@ -67,10 +67,10 @@ public class TimeExitDialog extends BaseDialogFragment {
                 timeExit = 2000;
                 break;
         }
-        Bundle bundle = new Bundle();
-        bundle.putInt("arg_time_exit", timeExit);
+        Bundle result = new Bundle();
+        result.putInt("arg_time_exit", timeExit);
         // Always RESULT_OK. Closing the dialog without a tap sends nothing to the target.
-        setResultToTarget(Activity.RESULT_OK, bundle);
+        setResultToTarget(Activity.RESULT_OK, result);
         dismiss();
     }
 
