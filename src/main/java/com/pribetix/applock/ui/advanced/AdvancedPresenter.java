@@ -30,7 +30,7 @@ public class AdvancedPresenter implements AdvancedContact.Presenter {
     public void onItemClick(int position) {
         Advanced advanced = items.get(position);
         // A click on an item already marked done does nothing.
-        if (items.get(position).isDone()) return;
+        if (advanced.isDone()) return;
         // Positions must match the string array order: 0 camera, 1 usage stats, 2 power, 3 draw
         // over.
         switch (position) {

@@ -28,10 +28,10 @@ public class GuideActivity extends Activity {
         // Bind after setContentView so the views exist.
         ButterKnife.bind(this);
         mTvTitle.setText(getString(R.string.title_description));
-        Bundle bundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without the arg_advanced extra, the message view keeps its visibility from the layout.
-        if (getIntent() != null && bundle != null) {
-            Advanced advanced = bundle.getParcelable("arg_advanced");
+        if (getIntent() != null && extras != null) {
+            Advanced advanced = extras.getParcelable("arg_advanced");
             if (advanced != null) {
                 mTvMessage.setText(advanced.getDescription());
                 mTvMessage.setVisibility(View.VISIBLE);

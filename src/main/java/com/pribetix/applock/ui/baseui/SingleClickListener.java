@@ -30,16 +30,16 @@ public abstract class SingleClickListener implements View.OnClickListener {
 
     public static boolean isFastClick(long spaceTime) {
         long currentTime = System.currentTimeMillis();
-        boolean isAllowFastClick;
+        boolean fastClick;
         if (currentTime - lastClickTime < spaceTime) {
-            isAllowFastClick = true;
+            fastClick = true;
         } else {
-            isAllowFastClick = false;
+            fastClick = false;
         }
         // Updated on every call, even a rejected one. Taps at 0, 400 and 800 ms drop both later
         // taps.
         lastClickTime = currentTime;
-        return isAllowFastClick;
+        return fastClick;
     }
 
 

@@ -34,7 +34,7 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
         TextView textTitle = findViewById(R.id.alert_title);
         TextView textMessage = findViewById(R.id.alert_message);
         AppCompatButton btnPositive = findViewById(R.id.alert_positive);
-        AppCompatButton btnNagative = findViewById(R.id.alert_nagative);
+        AppCompatButton btnNegative = findViewById(R.id.alert_nagative);
 
         if (builder.title == null) {
             textTitle.setVisibility(View.GONE);
@@ -55,14 +55,14 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
         btnPositive.setText(builder.positiveText == null ? getContext().getString(android.R.string.ok) : builder.positiveText);
 
         if (builder.negativeText == null) {
-            btnNagative.setVisibility(View.GONE);
+            btnNegative.setVisibility(View.GONE);
         } else {
-            btnNagative.setVisibility(View.VISIBLE);
-            btnNagative.setText(builder.negativeText);
+            btnNegative.setVisibility(View.VISIBLE);
+            btnNegative.setText(builder.negativeText);
         }
 
         btnPositive.setOnClickListener(this);
-        btnNagative.setOnClickListener(this);
+        btnNegative.setOnClickListener(this);
 
         // Runs on every dismissal: either button, the back key, or an outside touch if enabled.
         setOnDismissListener(new DialogInterface.OnDismissListener() {

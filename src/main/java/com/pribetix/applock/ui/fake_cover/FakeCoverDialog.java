@@ -105,20 +105,20 @@ public class FakeCoverDialog extends DialogFragment {
             TextView nativeAdBody = adCard.findViewById(R.id.native_ad_body);
             Button nativeAdCallToAction = adCard.findViewById(R.id.native_ad_call_to_action);
             // get width to run animation
-            View mWidthAds = adCard.findViewById(R.id.mWidthAds);
+            View highlightView = adCard.findViewById(R.id.mWidthAds);
             // A stored width of 0 leaves the highlight view in its default state with no
             // animation.
             int width = PrefUtil.getIntPref(getActivity(), "WidthAds", 0);
             if (width != 0) {
                 // animation translate ad
-                mWidthAds.setVisibility(View.VISIBLE);
+                highlightView.setVisibility(View.VISIBLE);
                 // Slides the highlight view from 0 to the stored width in pixels over 2 seconds,
                 // restarting forever.
                 TranslateAnimation animation = new TranslateAnimation(0, width, 0, 0);
                 animation.setDuration(2000);
                 animation.setRepeatMode(Animation.RESTART);
                 animation.setRepeatCount(Animation.INFINITE);
-                mWidthAds.startAnimation(animation);
+                highlightView.startAnimation(animation);
             }
             nativeAdTitle.setText(ad.getAdvertiserName());
             nativeAdSocialContext.setText(ad.getAdSocialContext());

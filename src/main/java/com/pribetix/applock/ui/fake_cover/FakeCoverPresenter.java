@@ -43,7 +43,7 @@ public class FakeCoverPresenter implements FakeCoverContact.Presenter {
                 // "Calc" give "com.x.Calc".
                 ComponentName componentName = new ComponentName(packageName, packageName + "."+cover.getComponent());
                 view.hideComponent(componentName);
-                covers.get(i).setSelected(false);
+                cover.setSelected(false);
                 cover.save();
                 break;
             }

@@ -54,18 +54,18 @@ public class SelfiePresenter implements SelfieContact.Presenter {
                 long selfieId = data.getLongExtra("arg_selfie_id", 0L);
 
                 // find selfie with id and delete
-                for (Selfie s : selfies) {
+                for (Selfie selfie : selfies) {
                     // Matches on getId, the record id the detail screen sends under
                     // "arg_selfie_id".
-                    if (s.getId() == selfieId) {
+                    if (selfie.getId() == selfieId) {
                         // The delete result is only logged. The entry leaves the list whatever it
                         // returns.
-                        boolean deleted = s.delete();
+                        boolean deleted = selfie.delete();
                         Log.d(TAG, "handleDetailResult: " + deleted);
 
                         // Removing inside the for-each works only because the loop breaks right
                         // after. Iterating on would throw ConcurrentModificationException.
-                        selfies.remove(s);
+                        selfies.remove(selfie);
                         break;
                     }
                 }

@@ -46,8 +46,7 @@ public class SettingPINActivity extends SettingPasswordActivity implements PassC
 
   @Override public void showStepError() {
     Log.d(logTag, "errorThisStep: ");
-    int step = presenter.getStep();
-    switch (step) {
+    switch (presenter.getStep()) {
       case 0:
         Toast.makeText(this, R.string.set_pin_wrong, Toast.LENGTH_SHORT).show();
         break;

@@ -50,8 +50,7 @@ public class SettingPatternActivity extends SettingPasswordActivity
 
   @Override public void showStepError() {
     Log.d(logTag, "errorThisStep: ");
-    int step = presenter.getStep();
-    switch (step) {
+    switch (presenter.getStep()) {
       case 0:
         Toast.makeText(this, R.string.set_pattern_not_match, Toast.LENGTH_SHORT).show();
         break;

@@ -202,7 +202,7 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
         String model = DeviceUtils.getDeviceModel();
         String country = Locale.getDefault().getDisplayCountry();
         String language = Locale.getDefault().getDisplayLanguage();
-        String android = String.valueOf(Build.VERSION.SDK_INT);
+        String androidVersion = String.valueOf(Build.VERSION.SDK_INT);
 
         // The five leading newlines leave room for the user's text above the device block. Each
         // %s%s pairs a label string with its value.
@@ -213,7 +213,7 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
                 getString(R.string.model), model,
                 getString(R.string.country), country,
                 getString(R.string.language), language,
-                getString(R.string.android_version), android);
+                getString(R.string.android_version), androidVersion);
 
         // ACTION_SENDTO with a mailto: data Uri limits the chooser to email apps.
         Intent intent = new Intent(Intent.ACTION_SENDTO);
