@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,7 +17,6 @@ import com.quaranor.orangecleaner.R;
 import java.util.List;
 
 public class FakeCoverAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
     private List<FakeCover> covers;
     private int holderWidth;
 
@@ -31,7 +29,6 @@ public class FakeCoverAdapter extends BaseAdapter {
         // This is the presenter's own list, not a copy, so changes the presenter makes in place
         // show up here on the next notify.
         this.covers = covers;
-        this.inflater = LayoutInflater.from(context);
         holderWidth = ScreenUtil.getScreenWidth(context) / 2;
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,12 +22,10 @@ import java.util.List;
  */
 public class SelfieAdapter extends BaseAdapter {
     private List<Selfie> selfies;
-    private LayoutInflater inflater;
 
     public SelfieAdapter(Context context, List<Selfie> selfies) {
         super(context);
         this.selfies = selfies;
-        inflater = LayoutInflater.from(context);
     }
 
 

@@ -2,7 +2,6 @@ package com.pribetix.applock.ui.selfie;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -86,9 +85,9 @@ public class SelfieFragment extends BaseFragment implements SelfieContact.View, 
 
         notifyHostActivity();
         Intent intent = new Intent(getContext(), SelfieDetailActivity.class);
-        // The cast needs Selfie to be Parcelable. The detail screen reads the same "arg_selfie"
+        // Selfie goes in as a Parcelable. The detail screen reads the same "arg_selfie"
         // key.
-        intent.putExtra("arg_selfie", (Parcelable) presenter.getSelfies().get(position));
+        intent.putExtra("arg_selfie", presenter.getSelfies().get(position));
         // 1001 must match the request code SelfiePresenter checks in onActivityResult.
         startActivityForResult(intent, 1001);
     }
